@@ -1,0 +1,134 @@
+package com.zaldevex.literature.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zaldevex.literature.R;
+import com.zaldevex.literature.adapter.BestChoiceGridViewAdapter;
+import com.zaldevex.literature.adapter.MyStarRecordAdapter;
+import com.zaldevex.literature.app.ReaderApplication;
+import com.zaldevex.literature.base.BaseAppActivity;
+import com.zaldevex.literature.bean.MyStartRecordGridViewBean;
+import com.zaldevex.literature.interfaceView.StarRecommendRecordView;
+import com.zaldevex.literature.presenter.StarRecommendRecordPresenter;
+import com.zaldevex.literature.uiview.XCRecyclerView;
+import com.zaldevex.literature.util.ToastUtils;
+
+@SuppressLint("ValidFragment")
+public class MySerenaSendFragment extends Fragment implements StarRecommendRecordView {
+
+    @BindView(R.id.recyclerView)
+    XCRecyclerView recyclerView;
+    private LinearLayout li;
+    private MyStarRecordAdapter myStarRecordAdapter;
+    private GridView gridView;
+    private StarRecommendRecordPresenter presenter;
+    private String titleName;
+    private Context mContext;
+    private MyStartRecordGridViewBean.DataBean dataBean;
+    private String count_source;
+
+    public MySerenaSendFragment(String titleName, String count_source) {
+        this.titleName = titleName;
+        this.count_source = count_source;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my_serenaorvoctor, null);
+        ButterKnife.bind(this, view);
+        ((BaseAppActivity) mContext).showPgsLoading();
+        presenter = new StarRecommendRecordPresenter(this);
+        initView();
+        initData();
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // onAttach runs before onCreateView, so the cast in onCreateView sees a set mContext.
+        mContext = context;
+    }
+
+    private void initView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setNestedScrollingEnabled(false);
+        // dataBean is null on first creation. The adapter starts empty and is filled through
+        // boundData.
+        myStarRecordAdapter = new MyStarRecordAdapter(mContext, dataBean, titleName, "Send");
+        recyclerView.setAdapter(myStarRecordAdapter);
+    }
+
+    private void initData() {
+        // A title equal to the monthly-vote string followed by "记录" selects type "1", and
+        // otherwise "2". The third argument "1" is what separates these requests from the Gain
+        // fragment's "0".
+        if (titleName.equals(getContext().getString(R.string.vote_month) + "记录")) {
+            // ReaderApplication.user must already be set. Its id is sent as a String.
+            presenter.getMyStarRecord(ReaderApplication.user.getUserid() + "", "1", "1", count_source);
+        } else {
+            presenter.getMyStarRecord(ReaderApplication.user.getUserid() + "", "2", "1", count_source);
+        }
+    }
+
+
+    /**
+     * 获取月票，推荐票的数据
+     *
+     * @param data
+     */
+    @Override
+    public void starRecommendRecordSuc(MyStartRecordGridViewBean.DataBean data) {
+        dataBean = data;
+        ((BaseAppActivity) mContext).disPgsLoading();
+        myStarRecordAdapter.boundData(dataBean);
+
+
+    }
+
+    /**
+     * 获取推荐票，赠送记录
+     *
+     * @param data
+     */
+
+    @Override
+    public void starRecommendRecordFul(MyStartRecordGridViewBean data) {
+        ((BaseAppActivity) mContext).disPgsLoading();
+        // The result is kept so that a re-created view's adapter starts from the last data.
+        dataBean = data.getData();
+        View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_serenasend_gridview, null);
+        gridView = (GridView) view.findViewById(R.id.serenaorvoctor_gridview);
+        BestChoiceGridViewAdapter bestChoiceGridViewAdapter = new BestChoiceGridViewAdapter(data.getData().getRec(), mContext, "starrecommend_booksdetail", "");
+        gridView.setAdapter(bestChoiceGridViewAdapter);
+        li = (LinearLayout) view.findViewById(R.id.serenaorvoctor_Ll);
+        // Each call adds one more header above the list.
+        recyclerView.addHeaderView(view);
+        myStarRecordAdapter.boundData(data.getData());
+        myStarRecordAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void Error(String s) {
+        // mContext is null only before the first onAttach, because it is never cleared on detach.
+        // The toast is shown either way.
+        if (mContext != null) {
+            ((BaseAppActivity) mContext).disPgsLoading();
+        }
+        ToastUtils.showSingleToast(s);
+    }
+}

@@ -1,0 +1,11 @@
+package com.zaldevex.literature.listeners;
+
+/**
+ * 功能介绍：批量下载返回当前所需金额和选中数
+ */
+public interface BatchDownListener {
+    /**
+     * Reports the totals for the current selection, gold first and then the count.
+     */
+    void getGoldAndCheckNum(int allGold, int checkNum);
+}
