@@ -41,7 +41,7 @@ import com.zaldevex.literature.manager.ObservableManager;
 import com.zaldevex.literature.manager.SettingManager;
 import com.zaldevex.literature.presenter.BookDetailPresenter;
 import com.zaldevex.literature.uiview.CustomToolbar;
-import com.zaldevex.literature.uiview.DialogRewardView;
+import com.zaldevex.literature.dialogView.DialogRewardView;
 import com.zaldevex.literature.util.BitmapUtil;
 import com.zaldevex.literature.util.NetType;
 import com.zaldevex.literature.util.NetUtils;
@@ -333,7 +333,7 @@ public class DetailActivity extends BaseAppActivity implements IBookDetailView, 
         tv_add_book_shelf.setText("已加入书架");
         detailBook.setIs_collect("1");
         //已加入书架, 通知书架界面刷新
-        ObservableManager.newInstance().notify("BookShelfFragment", 1);
+        ObservableManager.newInstance().notify("BookShelfFragment", "refreshCollect");
         // 通知ReadActivity 内部改变 is_collect状态
         ObservableManager.newInstance().notify("ReadActivity","1");
         //通知AuthorDateActivity
@@ -517,7 +517,6 @@ public class DetailActivity extends BaseAppActivity implements IBookDetailView, 
         int star = Integer.parseInt(detailItems.get(0).book_intor.star);
         star += 1;
         detailItems.get(0).book_intor.star = String.valueOf(star);
-        detail_remommand_num.setText(star + "枚");
         // The star animation is only shown when ylNum parses to more than 1; an empty ylNum skips
         // it without parsing.
         if (!TextUtils.isEmpty(ylNum) && Integer.parseInt(ylNum) > 1) {
@@ -657,7 +656,7 @@ public class DetailActivity extends BaseAppActivity implements IBookDetailView, 
         }else if(objects[0] instanceof Integer){//加入书架跳转
             tv_add_book_shelf.setText("已加入书架");
             detailBook.setIs_collect("1");
-            ObservableManager.newInstance().notify("BookShelfFragment", 1);
+            ObservableManager.newInstance().notify("BookShelfFragment", "refreshCollect");
         }
         return null;
     }
@@ -705,6 +704,7 @@ public class DetailActivity extends BaseAppActivity implements IBookDetailView, 
         if(PackageNameUtils.getPackageNames(this)) {
             dialogStarView = new DialogStarView(this, "start");
             dialogStarView.setRewardData("" + detailBook.getArticleid());
+            dialogStarView.showPop();
         }else{
             presenter.voteMonth(detailBook.getArticleid()+"",ReaderApplication.user.getUserid()+"");
         }

@@ -35,6 +35,7 @@ import com.zaldevex.literature.manager.Function;
 import com.zaldevex.literature.manager.ObservableManager;
 import com.zaldevex.literature.presenter.LoadingPresenter;
 import com.zaldevex.literature.presenter.UserLoginPresenter;
+import com.zaldevex.literature.util.BaseAppUtil;
 import com.zaldevex.literature.util.ChannelUtil;
 import com.zaldevex.literature.util.CountDownTimerUtils;
 import com.zaldevex.literature.util.IntentActivityUtil;
@@ -139,7 +140,7 @@ public class LoadingActivity extends BaseAppActivity implements IUserView, ILoad
                 loadingPresenter.getLoadingInfo(user.getUserid() + "");
                 if (loginWay != null)
                     if (loginWay.getLoginWay() == 1) {//1 普通登录 2微信  3QQ  4微博
-                        userLoginPresenter.login(loginWay.getUsername(), MD5.md5(loginWay.getPassword()), readmin, 1);
+                        userLoginPresenter.login(loginWay.getUsername(), loginWay.getPassword(), readmin, 1);// stored already as the MD5 the account login sent
 
                     } else if (loginWay.getLoginWay() == 2) {
                         userLoginPresenter.loginWeixin(loginWay.getOpenid(), loginWay.getNickname(), loginWay.getLogo(), loginWay.getSex(), readmin, loginWay.getUnionid());
@@ -236,7 +237,7 @@ public class LoadingActivity extends BaseAppActivity implements IUserView, ILoad
 
                         Picasso.with(LoadingActivity.this).load(SpUtil.getInstance().getString("advertise",""))
                                 .error(R.mipmap.loading_bj)
-                                .into(imageBanner, new Callback() {
+                                .into(imageBanner, new com.squareup.picasso.Callback() {
                                     @Override
                                     public void onSuccess() {
                                         runOnUiThread(new Runnable() {
@@ -390,6 +391,7 @@ public class LoadingActivity extends BaseAppActivity implements IUserView, ILoad
         if(countDownTimer!=null){
             countDownTimer.cancel();
         }
+        BaseAppUtil.initlBoundPhone(this, message);// 403: logged in elsewhere, log in again
     }
 
     @Override

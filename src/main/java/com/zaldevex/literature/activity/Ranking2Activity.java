@@ -224,8 +224,8 @@ public class Ranking2Activity extends BaseAppActivity {
         }
         BookRollPagerAdapter adapter = new BookRollPagerAdapter(getSupportFragmentManager(), listFragment);
         rankingViewPager.setAdapter(adapter);
-        // typeItem must by now be a numeric index below data.size(); getTabAt returns null for a
-        // position with no tab.
+        // A name with no matching tab, or an index past the tabs, falls back to the first tab.
+        if (!TextUtils.isDigitsOnly(typeItem) || Integer.parseInt(typeItem) >= data.size()) typeItem = "0";
         rankingViewPager.setCurrentItem(Integer.parseInt(typeItem));
         rankingTabLayout.getTabAt(Integer.parseInt(typeItem)).select();
 

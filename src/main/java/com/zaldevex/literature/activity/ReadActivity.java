@@ -317,6 +317,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
         tv_cover.setOnClickListener(this);
         iv_close.setOnClickListener(this);
         rl_guid.setOnClickListener(this);
+        wenMan.setOnClickListener(this);
         // 设置侧滑的listener
         drawer_layout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
@@ -596,6 +597,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
     public void initDatas() {
         // 获取是否自动订阅
         isSubAuto = recommendBooks.isPaid;
+        pageFactoryIsSubAuto = isSubAuto;
         SpUtil.getInstance().putObject("BookShelfRecomeBooks", recommendBooks);
         if (recommendBooks.visible == 0) {
             ll_add_book_tag.setVisibility(View.GONE);
@@ -735,6 +737,8 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
         CataLogBean bookChapterBean = new CataLogBean();
         bookChapterBean.setDisplayorder("0");
         bookChapterBean.setSubhead("");
+        bookChapterBean.setIs_vip("0");
+        bookChapterBean.setIs_paid("0");
         mChapterList.add(0, bookChapterBean);
         mOrderList.add(0,bookChapterBean);
         cataLogAdapter.notifyDataSetChanged();
@@ -1075,8 +1079,8 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
      * 全文评论弹窗
      */
     public void dialogComment() {
-        if (dialogRewardCommentView != null) {
-            dialogRewardCommentView.dismiss();
+        if (dialogCommentView != null) {
+            dialogCommentView.dismiss();
         }
         if (ReaderApplication.user != null) {
             dialogCommentView = new DialogCommentReadView(this);
@@ -1150,8 +1154,8 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
 
             ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.common));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(s);
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(60), "恭喜你,获得".length(), "恭喜你,获得".length() + firstPayUserBean.getLucky().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(span, "恭喜你,获得".length(), "恭喜你,获得".length() + firstPayUserBean.getLucky().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(60), "恭喜你,获得".length(), "恭喜你,获得".length() + firstPayUserBean.getDrawNum().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(span, "恭喜你,获得".length(), "恭喜你,获得".length() + firstPayUserBean.getDrawNum().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv1.setText(spannableStringBuilder);
 
             SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(s1);
@@ -1316,6 +1320,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
         disCustomLoading();
         ToastUtils.showSingleToast("耶！自动订阅，阅读好方便！");
         isSubAuto = "1";
+        pageFactoryIsSubAuto = "1";
         // 函数回调
         ObservableManager.newInstance().notify("DetailActivity", "ispaid", isSubAuto);
         ObservableManager.newInstance().notify("BookShelfFragment", "1", bookId);
@@ -1374,6 +1379,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
             gone(rlReadAaSet, rlReadMark);
         }
         isSubAuto = "0";
+        pageFactoryIsSubAuto = "0";
         // 函数回调
         ObservableManager.newInstance().notify("DetailActivity", "ispaid", isSubAuto);
         ObservableManager.newInstance().notify("BookShelfFragment", "0", bookId);
@@ -1462,7 +1468,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                 if (money == null && TextUtils.isEmpty(money)) {
                     dialog_money_tv2.setTextSize(36f);
                     dialog_money_tv2.setText("红包领取完啦!");
-                } else if (money.contains("0") && money.equals(".0")) {
+                } else if (Double.parseDouble(money) == 0) {
                     dialog_money_tv2.setTextSize(22f);
                     dialog_money_tv2.setText("红包领取完啦!");
                 } else {
@@ -2234,10 +2240,10 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                 hideReadBar();
                 return true;
             }
-            if (keyCode == KeyEvent.KEYCODE_MENU) {
-                toggleReadBar();
-                return true;
-            }
+        }
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            toggleReadBar();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -100,6 +100,7 @@ public class SpecialZtActivity extends BaseAppActivity implements SpecialZtView 
     @Override
     public void getAuthorDateSuc(List<SpecialZtBean.DataBean> rContent) {
         disPgsLoading();
+        swiperefreshlayout.finishRefresh();
         // The merged list is emptied first so each response rebuilds it instead of stacking on top
         // of the last one.
         if (specialZtBean.getAllData()!=null){
@@ -149,6 +150,7 @@ public class SpecialZtActivity extends BaseAppActivity implements SpecialZtView 
     @Override
     public void getAuthorDateFul(String message) {
         disPgsLoading();
+        swiperefreshlayout.finishRefresh();
         if (!TextUtils.isEmpty(message)){
             ToastUtils.showSingleToast(message);
 

@@ -211,12 +211,12 @@ public class CommentDetailRvAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View v) {
-                    // Disabled until the request finishes, so repeated taps cannot send several
-                    // toggles.
-                    viewHolder.iv_tag_zan.setClickable(false);
                     if (ReaderApplication.user == null) {
                         (((BaseAppActivity) context)).goLoginAll();
                     } else {
+                        // Disabled until the request finishes, so repeated taps cannot send
+                        // several toggles.
+                        viewHolder.iv_tag_zan.setClickable(false);
                         String userid = ReaderApplication.user.getUserid() + "";
 
                         praiseBook(userid, comment.getPid(), viewHolder, comment);

@@ -131,7 +131,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         freeViewPager.setCurrentItem(freeViewPager.getCurrentItem() + 1, true);
                     }
                     if (timeFreeViewPaper != null) {
-                        timeFreeViewPaper.setCurrentItem(timeFreeViewPaper.getCurrentItem(), true);
+                        timeFreeViewPaper.setCurrentItem(timeFreeViewPaper.getCurrentItem() + 1, true);
                     }
                     break;
                 case HOME_AD_IMAGE:
@@ -383,7 +383,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             book.setArticleid(Integer.parseInt(bannerLinks.get(0)
                                     .getArticleid()));
                             Bundle bundle = new Bundle();
-                            intent.putExtra("book", book);
+                            intent.putExtra("articleid", book.getArticleid() + "");
                             intent.putExtras(bundle);
                             intent.setClass(context, DetailActivity.class);
                             context.startActivity(intent);
@@ -481,14 +481,15 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     // Title taps open the matching section list: 大神专区 opens section2, 热书强推
-                    // section3, 新书速递 section4, 完本推荐 section6 and 午夜专区 section15. 编辑推荐 pages the
+                    // section5 (the type-3 books its pager shows), 新书速递 section4, 完本推荐
+                    // section6 and 午夜专区 section15. 编辑推荐 pages the
                     // editor grid, and any other title does nothing.
                     if (choiceSectionBean.getListAll() != null) {
                         if (choiceSectionBean.getListAll().size() > 0) {
                             if ("大神专区".equals(choiceSectionBean.getListAll().get(position).getTitleName())) {
                                 titleViewHolder.itemClickListener.onTitleClick(choiceSectionBean.getSection2(), choiceSectionBean.getListAll().get(position).getTitleName());
                             } else if ("热书强推".equals(choiceSectionBean.getListAll().get(position).getTitleName())) {
-                                titleViewHolder.itemClickListener.onTitleClick(choiceSectionBean.getSection3(), choiceSectionBean.getListAll().get(position).getTitleName());
+                                titleViewHolder.itemClickListener.onTitleClick(choiceSectionBean.getSection5(), choiceSectionBean.getListAll().get(position).getTitleName());
                             } else if ("新书速递".equals(choiceSectionBean.getListAll().get(position).getTitleName())) {
                                 titleViewHolder.itemClickListener.onTitleClick(choiceSectionBean.getSection4(), choiceSectionBean.getListAll().get(position).getTitleName());
                             } else if ("完本推荐".equals(choiceSectionBean.getListAll().get(position).getTitleName())) {
@@ -578,7 +579,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.putExtra("count_source", "bestchoicerank");
-                    intent.putExtra("type", type);
+                    intent.putExtra("typeItem", type);
                     intent.setClass(context, Ranking2Activity.class);
                     context.startActivity(intent);
                 }

@@ -171,9 +171,9 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             String s = keyWrold + "";
             // 关键词含有正则特殊字符时不再继续绑定
             if (!s.contains(":)") && !s.contains("{}") && !s.contains("()") && !s.contains("{") && !s.contains("}") && !s.contains("(") && !s.contains(")") && !s.contains("?")) {
-                // The keyword is used as a regex, not a literal. For example, "a.c" also matches
-                // "abc". In the title "三体三", the keyword "三" colors the ranges [0,1) and [2,3).
-                Pattern pattern = Pattern.compile(s);//正则表达式
+                // The keyword is matched literally, as the server's search does. In the title "三体三",
+                // the keyword "三" colors the ranges [0,1) and [2,3).
+                Pattern pattern = Pattern.compile(Pattern.quote(s));//关键词按字面匹配
                 if (!TextUtils.isEmpty(title)) {
                     Matcher matcher = pattern.matcher(title);//匹配的数据
                     SpannableString spannableString = new SpannableString(title);
@@ -195,7 +195,7 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
         String bookAuthor = book.getAuthor();
         if (!keyWrold.equals("")) {
-            Pattern pattern = Pattern.compile(keyWrold + "");//正则表达式
+            Pattern pattern = Pattern.compile(Pattern.quote(keyWrold + ""));//关键词按字面匹配
             if (!TextUtils.isEmpty(bookAuthor)) {
                 Matcher matcher = pattern.matcher(bookAuthor);//匹配的数据
                 SpannableString spannableString = new SpannableString(bookAuthor);

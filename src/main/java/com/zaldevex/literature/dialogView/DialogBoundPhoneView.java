@@ -106,7 +106,7 @@ public class DialogBoundPhoneView extends View implements View.OnClickListener,P
                     String countryCode=quhao.getText().toString().trim();
                     // The country code is whatever text quhao shows, as set by GuoHaoDialogView.
                     // The fourth argument is always empty.
-                    phoneUpdatePersenter.getbindUserPhone(authCode,phone_number,countryCode,"",ReaderApplication.user.getUserid());
+                    phoneUpdatePersenter.getbindUserPhone(phone_number,authCode,countryCode,"",ReaderApplication.user.getUserid());
                 }
                 break;
                 //区号

@@ -125,6 +125,8 @@ public class BookRollNotFragment extends Fragment implements BookRollView, View.
             noConvery.setText("您还没有可用书券,快去兑换吧!");
             return;
         }
+        // A list after a redemption hides the placeholder again.
+        noConvery.setVisibility(View.GONE);
         if (rvBookroll != null) {
             rvBookroll.setLayoutManager(new LinearLayoutManager(mContext));
             bookRollAdapter = new BookRollAdapter(mContext, list, true);

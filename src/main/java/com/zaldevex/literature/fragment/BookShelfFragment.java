@@ -1,5 +1,7 @@
 package com.zaldevex.literature.fragment;
 
+import android.app.Activity;
+import android.net.wifi.WifiManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -65,10 +67,14 @@ import com.zaldevex.literature.util.PicassoUtil;
 import com.zaldevex.literature.util.ScreenUtils;
 import com.zaldevex.literature.util.SpUtil;
 import com.zaldevex.literature.util.ToastUtils;
+import com.zaldevex.literature.wifitransfer.Defaults;
+import com.zaldevex.literature.wifitransfer.SimpleFileServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -778,6 +784,20 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
 
                 roteAnimationToRight();
                 popupWindow.dismiss();
+                mainActivity.hidePopTm();
+                break;
+            case R.id.wifi_receive_book:
+                // the Wi-Fi transfer page: a browser on the same network uploads .txt/.epub books
+                try {
+                    SimpleFileServer.getInstance().start();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                int ip = ((WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
+                ToastUtils.showSingleToast("请在浏览器中打开 http://" + (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >> 24 & 0xFF) + ":" + Defaults.getPort());
+                roteAnimationToRight();
+                popupWindow.dismiss();
+                mainActivity.hidePopTm();
                 break;
             case R.id.recent_read:
                 if (ReaderApplication.user == null) {
@@ -792,6 +812,7 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
 
                 roteAnimationToRight();
                 popupWindow.dismiss();
+                mainActivity.hidePopTm();
                 break;
             case R.id.recent_convert:
                 if (ReaderApplication.user == null) {
@@ -805,6 +826,7 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
                 }
                 roteAnimationToRight();
                 popupWindow.dismiss();
+                mainActivity.hidePopTm();
                 break;
             case R.id.taskcenter:
                 if (ReaderApplication.user == null) {
@@ -824,6 +846,7 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
                 }
                 roteAnimationToRight();
                 popupWindow.dismiss();
+                mainActivity.hidePopTm();
                 break;
             case R.id.sign_in_button:
                 // Acts only while the reward dialog is showing, then bumps the local login-day
@@ -1002,8 +1025,28 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
             } else {
                 setPaid(articleid, false);
             }
-        } else if (args[0] instanceof Double) {
-            getData();
+        } else if (args[0] instanceof File) {
+            // a book received over Wi-Fi (SimpleFileServer: file, name), sent from its own thread
+            final Book book = new Book();
+            book.setLoacl(true);
+            book.setLocalFile((File) args[0]);
+            book.setTitle((String) args[1]);
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    collectList.add(0, book);
+                    listMap.put(1, collectList);
+                    bookShelfAllAdapter.bounData(listMap);
+                }
+            });
+        } else if (args[0] instanceof Double || args[0] instanceof Boolean || args[0] instanceof Book) {
+            // Boolean: the reader added a book; Book: a Wi-Fi book already there
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    getData();
+                }
+            });
         }
         return null;
     }

@@ -268,19 +268,16 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
     public void getBestChoice(int bestChoicType, List<Book> Book, int bestChoicId) {
 
         switch (bestChoicType) {
-            // Type 7 fills the banner header and then falls into case 1, so it also replaces
-            // section 1. Whichever of type 7 or type 1 answers last decides section 1.
+            // Type 7 fills the banner header only; section 1 (编辑推荐) comes from type 1.
             case 7:
                 mHeaderArrayList.clear();
                 mHeaderArrayList.addAll(Book);
-                // falls through into section 1
+                break;
             case 1:
                 for (Book book : Book) {
                     book.setSecitonType(0);
                 }
-                // The old section list is cleared before the new one is set. Section 1 may be the
-                // list type 7 stored, and the header copy above is not affected because it was
-                // copied with addAll.
+                // The old section list is cleared before the new one is set.
                 if (choiceSectionBean.getSection1() != null)
                     choiceSectionBean.getSection1().clear();
                 choiceSectionBean.setSection1(Book);
@@ -317,6 +314,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
                 } else if (Book.size() < 4) {
                     return;
                 } else {
+                    timefreelistListBook.clear();
                     for (int c = 0; c < 4; c++) {
                         list.add(Book.get(c));
                     }

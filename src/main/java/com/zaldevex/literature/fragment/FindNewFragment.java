@@ -409,6 +409,7 @@ public class FindNewFragment extends Fragment implements FindNewView, Function, 
 
     @Override
     public void getcompleteTaskFul(String msg) {
+        ((BaseAppActivity) mContext).disCustomLoading();
         ToastUtils.showSingleToast(msg);
         refreshLayout.finishRefresh();
     }

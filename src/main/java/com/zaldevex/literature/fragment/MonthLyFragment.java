@@ -65,7 +65,7 @@ public class MonthLyFragment extends Fragment implements PackYearPresenterView,R
         if (packYearPresenter == null) {
             packYearPresenter = new PackYearPresenter(this);
         }
-        packYearPresenter.requestPackMonth(2,count_source);
+        packYearPresenter.requestPackMonth(1,count_source);
     }
 
     /**

@@ -5,7 +5,8 @@ package com.zaldevex.literature.listeners;
  */
 public interface BatchDownListener {
     /**
-     * Reports the totals for the current selection, gold first and then the count.
+     * Reports the totals for the current selection, the count first and then the gold (as both
+     * adapters pass them).
      */
-    void getGoldAndCheckNum(int allGold, int checkNum);
+    void getGoldAndCheckNum(int checkNum, int allGold);
 }

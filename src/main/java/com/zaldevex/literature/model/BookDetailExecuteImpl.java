@@ -188,8 +188,8 @@ public class BookDetailExecuteImpl implements IBookDetailExecute {
                         }
                         presenterListener.getRecommand(recommandList);
                     } else {
-                        // Any non-200 code is reported through noComment rather than getRecommand.
-                        presenterListener.noComment("暂无评论");
+                        // Any non-200 code shows no recommendations.
+                        presenterListener.getRecommand(recommandList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -297,10 +297,17 @@ public class BookDetailExecuteImpl implements IBookDetailExecute {
         // The page number is stored as a string in the signed map, and the same value goes into
         // the URL. For example, page 2 gives "&page=2".
         MapUtil.putKeyValue(sortmap, "page", page + "");
+        // type carries the user id (the interface's userid); sent only when logged in
+        if (!TextUtils.isEmpty(type)) {
+            MapUtil.putKeyValue(sortmap, "userid", type);
+        }
         // The second string is the path the signature is computed for. It must match the endpoint
         // behind GET_BOOK_COMMENT.
         valueKeyStringMd5 = MapUtil.getValueKeyStringMd5(sortmap, "YOUR_SIGN_KEY", "bookDetails/getBookComment");
         checkurl[0] = String.format(checkurl[0], valueKeyStringMd5) + "&articleid=" + articleid + "&page=" + page;
+        if (!TextUtils.isEmpty(type)) {
+            checkurl[0] += "&userid=" + type;
+        }
 
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
 

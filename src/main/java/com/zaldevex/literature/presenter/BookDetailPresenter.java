@@ -141,7 +141,7 @@ public class BookDetailPresenter implements BookDetailView {
         if (null != iRecommandView)
             iRecommandView.netError(error);
         if (null != iRewardView)
-            iRecommandView.netError(error);
+            iRewardView.netError(error);
         if (null != iCollectView)
             iCollectView.netError(error);
         if (null != iBookDetailView)
@@ -198,7 +198,7 @@ public class BookDetailPresenter implements BookDetailView {
 
     @Override
     public void collectFailure(String error) {
-        iCollectView.collectSuccess(error);
+        iCollectView.failure(error);
     }
 
     @Override

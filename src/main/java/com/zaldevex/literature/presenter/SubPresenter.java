@@ -34,7 +34,7 @@ public class SubPresenter implements SubView {
      * @param articleId
      */
     public void delAuto(String userId, String articleId) {
-        iSubExecute.delAuto(userId, articleId, this);
+        iSubExecute.delAuto(articleId, userId, this);
     }
 
     @Override

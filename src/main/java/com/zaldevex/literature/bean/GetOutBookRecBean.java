@@ -1,0 +1,77 @@
+package com.zaldevex.literature.bean;
+
+import java.util.List;
+
+/**
+ * Answer of bookshelf/getOutBookRec: a book to offer for the shelf when leaving the reader.
+ */
+public class GetOutBookRecBean {
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+
+    public static class DataBean {
+        private String articleid;
+        private String title;
+        private String imagefname;
+        private String description;
+
+        public String getArticleid() {
+            return articleid;
+        }
+
+        public void setArticleid(String articleid) {
+            this.articleid = articleid;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getImagefname() {
+            return imagefname;
+        }
+
+        public void setImagefname(String imagefname) {
+            this.imagefname = imagefname;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+    }
+}
