@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zaldevex.literature.activity.LoginAccountActivity;
+
+import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.util.SpUtil;
 
 import org.robolectric.Robolectric;
@@ -27,15 +31,23 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the stand-in server once per JVM and points the app's server setting at it. */
+    /**
+     * Starts the stand-in server with fresh state (on the same port for the whole JVM, as the app reads
+     * its address once), points the app's server setting at it, and clears what a new process would not hold.
+     */
     public static String pointAtServer() {
-        if (server == null) {
-            try {
-                server = StubServer.start(0);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
+        try {
+            int port = 0;
+            if (server != null) {
+                port = server.port();
+                server.stop();
             }
+            server = StubServer.start(port);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
+        ReaderApplication.user = null;
+        ReaderApplication.activityList.clear();
         String url = "http://127.0.0.1:" + server.port();
         SpUtil.getInstance().putString("yuming", url);
         return url;
@@ -83,6 +95,15 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs in through the account login screen, as a user would; true once the app holds the user. */
+    public static boolean login(String phone, String password) {
+        LoginAccountActivity screen = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.phone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.email_sign_in_button).performClick();
+        return await(() -> ReaderApplication.user != null);
     }
 
     /** The visible texts of a view tree, in order. */
