@@ -93,6 +93,8 @@ final class AppRoutes {
     }
 
     private static Object init(Req r) {
+        Store.User u = r.user();
+        if (u != null && u.pwdChanged) return err(403, "您的密码已修改，请重新登录");
         JsonObject c = r.st.data.config;
         return ok(m("key_word", c.get("key_word"), "free_time", r.st.cfg("free_time"),
                 "forcibly_update", r.st.cfg("forcibly_update"), "latest_version", r.st.cfg("latest_version"),
@@ -120,6 +122,7 @@ final class AppRoutes {
         Store.User u = r.st.userByMobile(r.s("username"));
         if (u == null || !u.password.equalsIgnoreCase(r.s("password"))) return err(201, "账号或密码错误");
         addReading(u, r.i("readTime", 0));
+        u.pwdChanged = false;
         return ok("登录成功", r.st.userJson(u));
     }
 
@@ -180,6 +183,7 @@ final class AppRoutes {
         if (r.s("password").isEmpty()) return err(201, "请输入新密码");
         if (!codeOk(r, u.mobile)) return err(201, "验证码错误");
         u.password = r.s("password").toLowerCase();
+        u.pwdChanged = true;
         return ok("密码已重置", "");
     }
 
@@ -223,7 +227,8 @@ final class AppRoutes {
 
     private static Object syncUpdate(Req r) {
         Store.User u = r.need();
-        if (!r.s("readInfo").isEmpty()) {
+        // With no book read, the app sends just "{": no reading to record.
+        if (r.s("readInfo").endsWith("}")) {
             JsonObject info = Store.GSON.fromJson(r.s("readInfo"), JsonObject.class);
             for (Map.Entry<String, JsonElement> e : info.entrySet()) {
                 Store.Book b = r.st.book(Req.toInt(e.getKey(), 0));

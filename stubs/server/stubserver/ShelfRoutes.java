@@ -109,14 +109,14 @@ final class ShelfRoutes {
         return out.isEmpty() ? err(201, "暂无阅读记录", out) : ok(out);
     }
 
-    /** "1" for a shelf book updated after the user last read it. */
+    /** "1" for a shelf book updated after the user last read it, else "" (no badge). */
     private static Object updateStatus(Req r) {
         Store.User u = r.need();
         Map<String, String> out = new LinkedHashMap<>();
         for (String id : r.s("articleids").split(",")) {
             Store.Book b = r.st.book(Req.toInt(id, 0));
             if (b != null)
-                out.put(id, Store.parseDate(b.lastupdate) > u.readAt.getOrDefault(b.articleid, 0L) ? "1" : "0");
+                out.put(id, Store.parseDate(b.lastupdate) > u.readAt.getOrDefault(b.articleid, 0L) ? "1" : "");
         }
         return ok(out);
     }

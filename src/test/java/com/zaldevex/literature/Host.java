@@ -127,4 +127,46 @@ public final class Host {
             }
         }
     }
+
+    /** The SMS codes the server printed in its log ("[sms] <mobile> code <code>"), newest last. */
+    private static final List<String> SMS = new ArrayList<>();
+
+    static {
+        System.setOut(new java.io.PrintStream(System.out, true) {
+            @Override
+            public void println(String line) {
+                if (line != null && line.startsWith("[sms] ")) {
+                    synchronized (SMS) {
+                        SMS.add(line);
+                    }
+                }
+                super.println(line);
+            }
+        });
+    }
+
+    /** The last SMS code the server sent to the mobile (read from its log), or null. */
+    public static String smsCode(String mobile) {
+        synchronized (SMS) {
+            for (int i = SMS.size() - 1; i >= 0; i--) {
+                String[] w = SMS.get(i).split(" ");
+                if (w[1].equals(mobile)) {
+                    return w[3];
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A GET of "route?query" on the stand-in server from outside the app (another device); the reply body. */
+    public static String request(String routeAndQuery) {
+        try {
+            java.net.URL url = new java.net.URL("http://127.0.0.1:" + server.port() + "/" + routeAndQuery);
+            try (java.util.Scanner in = new java.util.Scanner(url.openStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

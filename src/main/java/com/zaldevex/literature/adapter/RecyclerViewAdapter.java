@@ -298,17 +298,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     if (itemViewHolder.itemClickListener != null) {
                         String sectionName = "";
-                        // Section names come from fixed position ranges. They stay correct only
-                        // while listAll places each section's three book rows at 5–7, 12–14, 19–21
-                        // and 26–28. Any other position passes an empty name.
-                        if (5<=position&&position<=7){
-                            sectionName="大神专区";
-                        }else if(12<=position&&position<=14) {
-                            sectionName="午夜专区";
-                        }else if(19<=position&&position<=21){
-                            sectionName="新书速递";
-                        }else if(26<=position&&position<=28){
-                            sectionName="完本推荐";
+                        // The section is named by the nearest title row (viewType 2) above the book.
+                        for (int p = position; p >= 0 && sectionName.isEmpty(); p--) {
+                            if (choiceSectionBean.getListAll().get(p).getViewType() == 2) {
+                                sectionName = choiceSectionBean.getListAll().get(p).getTitleName();
+                            }
                         }
                         if (itemViewHolder.best_choice_book_iv.getDrawable() != null){
                             ((BitmapDrawable) (itemViewHolder.best_choice_book_iv.getDrawable())).getBitmap();

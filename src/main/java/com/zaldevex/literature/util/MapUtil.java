@@ -32,7 +32,11 @@ public class MapUtil {
         sortMap.put("device_type", "android");
         sortMap.put("channel_source", ChannelUtil.getChannel(ReaderApplication.sInstance));
         sortMap.put("channel", SpUtil.getInstance().getString("ISWOMAN", ""));
-        StringBuilder builder = new StringBuilder(url).append("?");
+        // Some callers (AdvActivity, the pop-ups) pass the url with its "?" already.
+        StringBuilder builder = new StringBuilder(url);
+        if (!url.endsWith("?")) {
+            builder.append("?");
+        }
         for (String key : BASE_KEYS) {
             builder.append(key).append("=").append(sortMap.get(key)).append("&");
         }
