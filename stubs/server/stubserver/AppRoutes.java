@@ -27,9 +27,11 @@ final class AppRoutes {
         s.on("activity/activityShare", r -> ok(m("title", "邀请好友一起读书", "content", "填写我的邀请码，双方各得书券",
                 "img", "/img/share.png", "url", "/activity/invite")));
         s.on("user/login", AppRoutes::login);
-        // Sign-in through other services: the stand-in service never signs anyone in.
-        for (String route : new String[]{"user/wxLogin", "user/qqLogin", "user/sinaLogin"})
-            s.on(route, r -> err(201, "第三方登录不可用"));
+        // Sign-in through other services: the app sends the id that the service gave it (a stored
+        // login way replays it at start); the account bound to it logs in, a first one is opened.
+        s.on("user/wxLogin", r -> otherLogin(r, "wx:" + (r.s("unionid").isEmpty() ? r.s("openid") : r.s("unionid"))));
+        s.on("user/qqLogin", r -> otherLogin(r, "qq:" + r.s("openid")));
+        s.on("user/sinaLogin", r -> otherLogin(r, "sina:" + r.s("openid")));
         s.on("user/sendRegisterCode", r -> sendCode(r, false));
         s.on("user/register", AppRoutes::registerUser);
         s.on("user/sendFindPwdCode", r -> sendCode(r, true));
@@ -123,6 +125,24 @@ final class AppRoutes {
         if (u == null || !u.password.equalsIgnoreCase(r.s("password"))) return err(201, "账号或密码错误");
         addReading(u, r.i("readTime", 0));
         u.pwdChanged = false;
+        return ok("登录成功", r.st.userJson(u));
+    }
+
+    private static Object otherLogin(Req r, String bound) {
+        if (bound.endsWith(":")) return err(201, "登录失败");
+        Store.User u = null;
+        for (Store.User o : r.st.data.users) if (bound.equals(o.bound)) u = o;
+        if (u == null) {
+            u = new Store.User();
+            for (Store.User o : r.st.data.users) u.userid = Math.max(u.userid, o.userid + 1);
+            u.bound = bound;
+            u.username = r.s("nickname").isEmpty() ? "书友" + u.userid : r.s("nickname");
+            u.inviteCode = "RD" + u.userid;
+            u.isbind = "0";
+            u.newuser = "1";
+            r.st.data.users.add(u);
+        }
+        addReading(u, r.i("readTime", 0));
         return ok("登录成功", r.st.userJson(u));
     }
 
@@ -268,7 +288,7 @@ final class AppRoutes {
         if (r.s("message").isEmpty()) return err(201, "请填写反馈内容");
         r.st.feedback.add(m("userid", r.s("userid"), "message", r.s("message"), "contacts", r.s("contacts"),
                 "images", r.files.size(), "time", Store.time(System.currentTimeMillis())));
-        return ok("反馈成功，感谢您的建议", "");
+        return ok(r.files.isEmpty() ? "反馈成功，感谢您的建议" : "反馈成功，图片已收到", "");
     }
 
     /** is_expire=0: coupons still usable; 1: expired or used up. expire_time in seconds. */

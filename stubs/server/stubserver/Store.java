@@ -44,6 +44,7 @@ final class Store {
         Set<Integer> autoSub = new HashSet<>();
         Set<String> done = new HashSet<>();                     // events and claims, e.g. "share@2024-06-01"
         int noticesRead;
+        String bound;                                           // the other service's id it signs in with ("wx:...")
         boolean pwdChanged;                                     // reset since the last login: log in again
     }
 

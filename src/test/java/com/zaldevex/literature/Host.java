@@ -169,4 +169,9 @@ public final class Host {
             throw new AssertionError(e);
         }
     }
+
+    /** Stops the stand-in server, as when it can't be reached; the next pointAtServer starts it again. */
+    public static void serverDown() {
+        server.stop();
+    }
 }
