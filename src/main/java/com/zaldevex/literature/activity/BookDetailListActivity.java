@@ -1,6 +1,7 @@
 package com.zaldevex.literature.activity;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,16 +13,30 @@ import android.widget.TextView;
 import com.zaldevex.literature.R;
 import com.zaldevex.literature.base.BaseAppActivity;
 import com.zaldevex.literature.bean.Book;
+import com.zaldevex.literature.interfaceView.BookDetailListView;
+import com.zaldevex.literature.presenter.BookDetailListPresenter;
 import com.zaldevex.literature.util.PicassoUtil;
+import com.zaldevex.literature.util.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 精选栏目的全部书籍: the section's books handed over by the choice page (extras "titleName",
- * "mBookList"); a book opens its detail page.
+ * 精选栏目的全部书籍 (extras "titleName", "mBookList"): a section's books handed over by the choice
+ * page. A four-grid entry (extra "position" of the tapped item in "mBookList") names its section by
+ * its id: that section is loaded page by page (bestChoice/getList). A book opens its detail page.
  */
-public class BookDetailListActivity extends BaseAppActivity {
+public class BookDetailListActivity extends BaseAppActivity implements BookDetailListView {
+    private int section;
+    private int page = 1;
+    private List<Book> allList = new ArrayList<>();
+    private BookListAdapter adapter;
+    private BookDetailListPresenter presenter;
+    private SmartRefreshLayout refreshLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,9 +50,60 @@ public class BookDetailListActivity extends BaseAppActivity {
             }
         });
         List<Book> list = (List<Book>) getIntent().getSerializableExtra("mBookList");
+        int position = getIntent().getIntExtra("position", -1);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new BookListAdapter(this, list == null ? new ArrayList<Book>() : list));
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
+        if (list == null || position < 0) {
+            recyclerView.setAdapter(new BookListAdapter(this, list == null ? new ArrayList<Book>() : list));
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
+            return;
+        }
+        section = list.get(position).getId();
+        adapter = new BookListAdapter(this, allList);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                page = 1;
+                presenter.getListBySectionByPage(section, page);
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                page++;
+                presenter.getListBySectionByPage(section, page);
+            }
+        });
+        presenter = new BookDetailListPresenter(this);
+        presenter.getListBySectionByPage(section, page);
+    }
+
+    @Override
+    public void getListByPageSuc(List<Book> data) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (page == 1) {
+            allList.clear();
+        }
+        allList.addAll(data);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void getListByPageFul(String msg) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        ToastUtils.showSingleToast(msg);
+    }
+
+    @Override
+    public void Error(String msg) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        ToastUtils.showSingleToast(msg);
     }
 
     /**

@@ -1410,8 +1410,12 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
         }
         ToastUtils.showSingleToast(msg);
         // In mode 1 a successful add notifies the other screens and closes the reader. Otherwise
-        // it resets to mode 1 and stays.
-        if (dialog_add_shelf_model == 1) {
+        // it resets to mode 1 and stays. Mode 3 (another book, offered on leaving) only reloads
+        // the shelf and closes.
+        if (dialog_add_shelf_model == 3) {
+            ObservableManager.newInstance().notify("BookShelfFragment", true, dataBean.getArticleid());
+            finish();
+        } else if (dialog_add_shelf_model == 1) {
             ObservableManager.newInstance().notify("DetailActivity", 1);
             ObservableManager.newInstance().notify("BookShelfFragment", true, bookId);
             ObservableManager.newInstance().notify("AuthorDateActivity", "1", bookId);
@@ -2068,7 +2072,8 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                         public void affirmListener() {
                             if (dataBean != null && dataBean.getArticleid() != null) {
                                 // Collects the recommended book. Without an id it just closes the
-                                // reader.
+                                // reader. Mode 3: the book added is not this one (see collectSuccess).
+                                dialog_add_shelf_model = 3;
                                 readPresenter.collectBook(ReaderApplication.user.getUserid() + "", dataBean.getArticleid());
                             } else {
                                 finish();

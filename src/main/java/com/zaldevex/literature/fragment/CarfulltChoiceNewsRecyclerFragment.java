@@ -450,11 +450,13 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
 
     @Override
     public void getShortBookFul(String msg) {
+        mSwipeRefreshLayout.finishLoadMore();
         finishRefresh();
     }
 
     @Override
     public void Error(String msg) {
+        mSwipeRefreshLayout.finishLoadMore();
         finishRefresh();
         ToastUtils.showSingleToast(msg);
     }

@@ -58,8 +58,8 @@ public class AsyncReadInfoPresenter {
                 String bookid = dfile.getName();
                 int chapterid = SettingManager.getInstance().getReadProgress(bookid)[0];
                 String mStringData = ACache.get(context).getAsString(bookid + "_cha_list");
-                // return ends the whole sync, not just this book: a book without a cached catalog
-                // or with chapter 0 stops every upload below.
+                // A book without a cached catalog or with chapter 0 (e.g. one received over
+                // Wi-Fi) is skipped.
                 if (StringUtils.isBlank(mStringData) || chapterid == 0) {
                     return;
                 }
@@ -86,7 +86,7 @@ public class AsyncReadInfoPresenter {
                     e.printStackTrace();
                 }
                 if (cataLogBeanList.size() == 0) {
-                    return;
+                    continue;
                 }
                 // chapterid is 1-based and is clamped to the last catalog entry; for example,
                 // chapterid 12 with 10 entries gives index 9.
