@@ -75,8 +75,6 @@ final class ShelfRoutes {
         return Math.max(u.shelfAt.getOrDefault(b.articleid, 0L), u.readAt.getOrDefault(b.articleid, 0L));
     }
 
-    private static int rotation;
-
     /**
      * Books not on the user's shelf (and not the book asked about), the `channel` (1 boys, 2 girls,
      * 3 comics) first. As shelf recommendations they carry an empty latest_chapter; asked about a
@@ -89,7 +87,7 @@ final class ShelfRoutes {
         for (Store.Book b : r.st.data.books)
             if (b.articleid != self && (u == null || !u.shelf.contains(b.articleid))) l.add(b);
         l.sort((a, b) -> (b.channel == channel ? 1 : 0) - (a.channel == channel ? 1 : 0));
-        if (self != 0 && !l.isEmpty()) java.util.Collections.rotate(l, -(rotation++ * max % l.size()));
+        if (self != 0 && !l.isEmpty()) java.util.Collections.rotate(l, -(r.st.rotation++ * max % l.size()));
         List<Map<String, Object>> out = r.st.booksJson(l.subList(0, Math.min(max, l.size())), u);
         if (shelfRow) for (Map<String, Object> b : out) b.put("latest_chapter", "");
         return out;

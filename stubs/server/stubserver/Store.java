@@ -115,6 +115,7 @@ final class Store {
     final Map<String, Integer> searches = new HashMap<>();       // keyword -> times searched
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();         // image route -> uploaded bytes
+    int rotation;                                                // "换一换" turns of the recommendations
 
     static Store load(File file) throws IOException {
         Store s = new Store();

@@ -61,7 +61,7 @@ public class AsyncReadInfoPresenter {
                 // A book without a cached catalog or with chapter 0 (e.g. one received over
                 // Wi-Fi) is skipped.
                 if (StringUtils.isBlank(mStringData) || chapterid == 0) {
-                    return;
+                    continue;
                 }
                 List<CataLogBean> cataLogBeanList = new ArrayList<>();
                 try {
