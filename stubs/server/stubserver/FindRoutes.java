@@ -17,10 +17,11 @@ final class FindRoutes {
 
     static void register(StubServer s) {
         s.on("bestChoice/getList", FindRoutes::section);
+        // short books one a page: the data holds only two, and the app pages them
         s.on("bestChoice/getShortBook", r -> {
             List<Store.Book> l = new ArrayList<>();
             for (Store.Book b : r.st.data.books) if ("2".equals(b.length_type)) l.add(b);
-            return page(r, l, 10);
+            return page(r, l, 1);
         });
         s.on("bestChoice/getIndexBook", r -> ok(r.st.data.config.get("indexBook")));
         s.on("bestChoice/getCartoonBanner", r -> ok(r.st.data.config.get("cartoonBanner")));
@@ -81,12 +82,12 @@ final class FindRoutes {
         return r.s("page").isEmpty() ? ok(r.st.booksJson(l, r.user())) : page(r, l, 10);
     }
 
-    /** Package books, 10 a page (`cpage`), with `maxpage`. */
+    /** Package books, 2 a page (`cpage`), with `maxpage`. */
     private static Object pack(Req r, String kind) {
         List<Store.Book> l = new ArrayList<>();
         for (Store.Book b : r.st.data.books) if (kind.equals(b.pack)) l.add(b);
-        List<Store.Book> p = Req.page(l, r.i("cpage", 1), 10);
-        return ok(m("list", r.st.booksJson(p, r.user()), "maxpage", (l.size() + 9) / 10));
+        List<Store.Book> p = Req.page(l, r.i("cpage", 1), 2);
+        return ok(m("list", r.st.booksJson(p, r.user()), "maxpage", (l.size() + 1) / 2));
     }
 
     /** The author with the most books, and those books. */

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldevex.literature.R;
+import com.zaldevex.literature.activity.ReadActivity;
 import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.base.BaseAppActivity;
 import com.zaldevex.literature.bean.FirstPayUserBean;
@@ -126,6 +127,11 @@ public class DialogRewardView extends View implements IRewardView, View.OnClickL
             String num = editNum.getText().toString().trim();
             if (TextUtils.isEmpty(num) || num.equals("0")) {
                 ToastUtils.showSingleToast("请选择打赏数量");
+                return;
+            }
+            if (context instanceof ReadActivity) {
+                // 阅读页借用此弹窗：打赏走阅读页的接口，结果（抽奖提示）由 ReadActivity 处理
+                ((ReadActivity) context).reward(articleid, ReaderApplication.user.getUserid() + "", num, "", itemid);
                 return;
             }
             // presenter.reward(book, user, payType, amount, source) reaches the model as

@@ -33,6 +33,7 @@ import com.zaldevex.literature.activity.MyInformationActivity;
 import com.zaldevex.literature.activity.MySerenaActivity;
 import com.zaldevex.literature.activity.MySubActivity;
 import com.zaldevex.literature.activity.OptionsActivity;
+import com.zaldevex.literature.activity.PackYearMonthActivity;
 import com.zaldevex.literature.activity.PlanReadActivity;
 import com.zaldevex.literature.activity.RecentReadActivity;
 import com.zaldevex.literature.activity.SettingActivity;
@@ -318,7 +319,7 @@ public class AccountNewsFragment extends Fragment implements Function, AccountNe
      * flow. Help, feedback, settings, update check, the VIP center, invite reward and logout work
      * without a user.
      */
-    @OnClick({R.id.rl_title, R.id.rl_wdye, R.id.rl_wddy, R.id.rl_txyqm, R.id.rl_xxtz, R.id.rl_hyzx, R.id.rl_zjyd, R.id.rl_ydsc, R.id.rl_sybz, R.id.rl_yjfk, R.id.rl_jcsj, R.id.rl_xtsz, R.id.out_login, R.id.start_reacnge_rl, R.id.tuijian, R.id.xingzuan, R.id.rl_yqyj, R.id.book_roll, R.id.sign_tv, R.id.tv_chaged})
+    @OnClick({R.id.rl_title, R.id.rl_wdye, R.id.rl_wddy, R.id.rl_txyqm, R.id.rl_xxtz, R.id.rl_hyzx, R.id.rl_zjyd, R.id.rl_ydsc, R.id.rl_sybz, R.id.rl_yjfk, R.id.rl_jcsj, R.id.rl_xtsz, R.id.out_login, R.id.start_reacnge_rl, R.id.tuijian, R.id.xingzuan, R.id.rl_yqyj, R.id.book_roll, R.id.sign_tv, R.id.tv_chaged, R.id.rl_wdbs})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_title:
@@ -369,6 +370,15 @@ public class AccountNewsFragment extends Fragment implements Function, AccountNe
                     Intent intent = new Intent();
                     intent.setClass(mContext, MyInformationActivity.class);
                     startActivity(intent);
+                } else {
+                    ((BaseAppActivity) mContext).goLoginAll();
+                }
+
+                break;
+            case R.id.rl_wdbs:
+                //我的包月
+                if (ReaderApplication.user != null) {
+                    startActivity(new Intent(mContext, PackYearMonthActivity.class));
                 } else {
                     ((BaseAppActivity) mContext).goLoginAll();
                 }
@@ -492,6 +502,7 @@ public class AccountNewsFragment extends Fragment implements Function, AccountNe
                     new DialogSignView(mContext).setDialogSignListener(new DialogSignView.DialogSignListener() {
                         @Override
                         public void dialogSign() {
+                            ReaderApplication.user.setIs_sign("1");
                             signTv.setBackgroundResource(R.drawable.white_sold_round_orgin_gay);
                             signTv.setText("已签到");
                             signTv.setTextColor(Color.parseColor("#B5B5B5"));

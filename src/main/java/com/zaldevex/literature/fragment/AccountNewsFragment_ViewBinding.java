@@ -45,6 +45,7 @@ public class AccountNewsFragment_ViewBinding implements Unbinder {
   private View rlTxyqmView;
   private View tvChagedView;
   private View rlWdyeView;
+  private View rlWdbsView;
   private View rlHyzxView;
   private View rlXtszView;
   private View rlXxtzView;
@@ -210,7 +211,15 @@ public class AccountNewsFragment_ViewBinding implements Unbinder {
       }
     });
     target.tvMonthly = Utils.findRequiredViewAsType(source, R.id.tv_monthly, "field 'tvMonthly'", TextView.class);
-    target.rlWdbs = Utils.findRequiredViewAsType(source, R.id.rl_wdbs, "field 'rlWdbs'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_wdbs, "field 'rlWdbs' and method 'onClick'");
+    target.rlWdbs = Utils.castView(view, R.id.rl_wdbs, "field 'rlWdbs'", RelativeLayout.class);
+    rlWdbsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.cbMember = Utils.findRequiredViewAsType(source, R.id.cb_member, "field 'cbMember'", ImageView.class);
     target.tvVipTime = Utils.findRequiredViewAsType(source, R.id.tv_vipTime, "field 'tvVipTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_hyzx, "field 'rlHyzx' and method 'onClick'");
@@ -379,6 +388,8 @@ public class AccountNewsFragment_ViewBinding implements Unbinder {
     tvChagedView = null;
     rlWdyeView.setOnClickListener(null);
     rlWdyeView = null;
+    rlWdbsView.setOnClickListener(null);
+    rlWdbsView = null;
     rlHyzxView.setOnClickListener(null);
     rlHyzxView = null;
     rlXtszView.setOnClickListener(null);
