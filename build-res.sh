@@ -27,7 +27,7 @@ if [ ! -f "$T/classes/.aars-unpacked" ]; then
 fi
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P

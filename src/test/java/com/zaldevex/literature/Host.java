@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zaldevex.literature.activity.LoginAccountActivity;
 
 import com.zaldevex.literature.app.ReaderApplication;
+import com.zaldevex.literature.manager.ObservableManager;
 import com.zaldevex.literature.util.SpUtil;
 
 import org.robolectric.Robolectric;
@@ -48,6 +49,16 @@ public final class Host {
         }
         ReaderApplication.user = null;
         ReaderApplication.activityList.clear();
+        ObservableManager.newInstance().clear();
+        // A new process starts with ButterKnife's one-click-per-frame guard open; a previous test may have
+        // ended with it shut.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         String url = "http://127.0.0.1:" + server.port();
         SpUtil.getInstance().putString("yuming", url);
         return url;

@@ -467,9 +467,10 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
 
 
                 // Each time the dialog opens, the amount resets to "0" and the text field is
-                // cleared.
+                // cleared; the reply goes to the comment itself, not to the last "@" target.
                 editText.setText("0");
                 comment_content_edit.setText("");
+                isReply = false;
                 if (ReaderApplication.user != null) {
                     residue.setText("剩余:" + ReaderApplication.user.getRemain());
 
@@ -487,6 +488,7 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
 
                 editText.setText("0");
                 comment_content_edit.setText("");
+                isReply = false;
 
                 if (ReaderApplication.user != null) {
                     residue.setText("剩余:" + ReaderApplication.user.getRemain());
@@ -508,6 +510,7 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
 
                 editText.setText("0");
                 comment_content_edit.setText("");
+                isReply = false;
 
                 if (ReaderApplication.user != null) {
                     residue.setText("剩余:" + ReaderApplication.user.getRemain());
