@@ -199,7 +199,7 @@ final class ShelfRoutes {
         return true;
     }
 
-    /** 200: the text; 500: locked (a preview, the price and the recharge options); 202: no such chapter. */
+    /** 200: the text; 500: locked (a preview, the price, the recharge options; id keys the app's stored preview row); 202: no such chapter. */
     private static Object content(Req r) {
         Store.User u = r.user();
         Store.Book b = r.book("");
@@ -209,7 +209,7 @@ final class ShelfRoutes {
         if (readableOrAutoBuy(r, u, b, ch))
             return ok(m("content", c.text, "title", c.t, "word", "" + c.text.length(), "words_until", "" + before,
                     "is_redpacket", redOpen(u, b, ch) ? "1" : "0"));
-        return err(500, "本章需要订阅后阅读", m("articleid", "" + b.articleid, "chapterid", "" + ch, "displayorder", "" + ch,
+        return err(500, "本章需要订阅后阅读", m("id", b.articleid * 1000L + ch, "articleid", "" + b.articleid, "chapterid", "" + ch, "displayorder", "" + ch,
                 "subhead", c.t, "title", c.t, "content", c.text.substring(0, c.text.length() / 3) + "……",
                 "price", "" + c.price, "remain", u == null ? "0" : "" + u.remain,
                 "remain2", u == null ? "0" : "" + r.st.couponTotal(u), "config", r.st.data.config.get("payConfig")));

@@ -122,7 +122,8 @@ public class SearchTest {
         // the keyboard's Enter searches too
         type(result, "灯");
         result.findViewById(R.id.edit_comment).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        assertTrue(results(result, 1).get(0).startsWith("长街灯火|"));
+        RecyclerView list = result.findViewById(R.id.search_result_recycleview);
+        assertTrue(Host.await(() -> rows(list).size() == 1 && rows(list).get(0).startsWith("长街灯火|")));
         assertEquals(Arrays.asList("沈墨白", "春山", "灯"), history());
     }
 

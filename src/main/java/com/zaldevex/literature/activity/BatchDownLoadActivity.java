@@ -166,7 +166,7 @@ public class BatchDownLoadActivity extends BaseAppActivity implements IBatchDown
             disCustomLoading();
             ToastUtils.showSingleToast("下载完成，共" + downOk + "章");
             if (ReaderApplication.user != null) {
-                getMyInfo(activityName);
+                getMyInfo(ReaderApplication.user.getUserid() + "");
             }
             // 刷新勾选状态
             getCatalogList(new ArrayList<CataLogBean>(catalogList));

@@ -110,6 +110,10 @@ public class CartoonActivity extends BaseActivity implements CartoonView, OnRecy
     @Override
     public void getContentSuc(String chapterid, List<CartoonBean.DataBean.ContentBean> content) {
         disCustomLoading();
+        // 已翻到别的话时，迟到的回复不再显示
+        if (!chapterid.equals(currentChapter + "")) {
+            return;
+        }
         pages = content == null ? new ArrayList<CartoonBean.DataBean.ContentBean>() : content;
         adapter.boundData(pages);
         rv_cartoon.scrollToPosition(0);
@@ -130,7 +134,7 @@ public class CartoonActivity extends BaseActivity implements CartoonView, OnRecy
     @Override
     public void purchSuc(String msg) {
         ToastUtils.showSingleToast("订购成功");
-        getMyInfo(activityName);
+        getMyInfo(ReaderApplication.user.getUserid() + "");
         loadChapter(currentChapter);
     }
 

@@ -365,9 +365,9 @@ public class AllCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerView
             switch (v.getId()) {
                 case R.id.reply:
                     if (ReaderApplication.user != null) {
-                        // Only positions above 0 reach the listener. NO_POSITION (-1), returned
-                        // while the row is being rebound or removed, is excluded as well.
-                        if (getAdapterPosition() > 0) {
+                        // NO_POSITION (-1), returned while the row is being rebound or removed,
+                        // does not reach the listener.
+                        if (getAdapterPosition() >= 0) {
                             itemRelyListener.reply(list.get(getAdapterPosition()));
                         }
                     } else {
