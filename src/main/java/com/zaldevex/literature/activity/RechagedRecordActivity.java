@@ -32,7 +32,7 @@ public class RechagedRecordActivity extends BaseAppActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_rechaged_record);
+        setContentView(layout());
         rl_back = (RelativeLayout) findViewById(R.id.rl_back);
         rl_back.setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -40,7 +40,17 @@ public class RechagedRecordActivity extends BaseAppActivity implements View.OnCl
         tv_no_record = (TextView) findViewById(R.id.tv_no_record);
         showPgsLoading();
         // Started only by a logged-in user (StartRechageActivity checks).
-        new RechagedRecordPresenter(this).getRecord("" + ReaderApplication.user.getUserid());
+        load(new RechagedRecordPresenter(this), "" + ReaderApplication.user.getUserid());
+    }
+
+    /** The screen's layout. */
+    protected int layout() {
+        return R.layout.activity_rechaged_record;
+    }
+
+    /** Asks for the records this screen lists. */
+    protected void load(RechagedRecordPresenter presenter, String userid) {
+        presenter.getRecord(userid);
     }
 
     @Override
