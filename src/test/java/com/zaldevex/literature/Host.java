@@ -16,8 +16,10 @@ import com.zaldevex.literature.util.SpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -106,6 +108,37 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A screen started as the app starts it without extras. */
+    public static Activity open(Class<? extends Activity> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    public static boolean shows(View view, String... texts) {
+        return texts(view).containsAll(Arrays.asList(texts));
+    }
+
+    public static boolean shows(Activity screen, String... texts) {
+        return shows(screen.getWindow().getDecorView(), texts);
+    }
+
+    public static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    public static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next screen of the class that the app started (others, e.g. the login pop-up, skipped). */
+    public static Intent started(Class<? extends Activity> screen) {
+        for (Intent i = nextIntent(); i != null; i = nextIntent()) {
+            if (i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        return null;
     }
 
     /** Logs in through the account login screen, as a user would; true once the app holds the user. */

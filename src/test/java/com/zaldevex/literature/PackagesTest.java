@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 
+import static com.zaldevex.literature.Host.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +56,6 @@ public class PackagesTest {
         Host.settle(300);
         main.findViewById(R.id.rl_wdbs).performClick();
         Host.settle(50);
-    }
-
-    private static boolean shows(View view, String... texts) {
-        return Host.texts(view).containsAll(Arrays.asList(texts));
     }
 
     /** A finger drag upwards at the end of the list: load more. */

@@ -39,14 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import static com.zaldevex.literature.Host.nextIntent;
+import static com.zaldevex.literature.Host.open;
+import static com.zaldevex.literature.Host.shows;
+import static com.zaldevex.literature.Host.started;
+import static com.zaldevex.literature.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,36 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 13: tasks, sign-in, invitations, feedback, the web container and its bridge, help, recent reads, pop-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
-
-    private static Activity open(Class<? extends Activity> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private static boolean shows(View view, String... texts) {
-        return Host.texts(view).containsAll(Arrays.asList(texts));
-    }
-
-    private static boolean shows(Activity screen, String... texts) {
-        return shows(screen.getWindow().getDecorView(), texts);
-    }
-
-    private static boolean toast(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The screen of the class the app started last (the login pop-up may have been started before it). */
-    private static Intent started(Class<? extends Activity> screen) {
-        for (Intent i = nextIntent(); i != null; i = nextIntent()) {
-            if (i.getComponent().getClassName().equals(screen.getName())) {
-                return i;
-            }
-        }
-        return null;
-    }
 
     private static Intent awaitStarted(Class<? extends Activity> screen) {
         Intent[] found = {null};

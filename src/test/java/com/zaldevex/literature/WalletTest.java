@@ -26,13 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 
+import static com.zaldevex.literature.Host.nextIntent;
+import static com.zaldevex.literature.Host.open;
+import static com.zaldevex.literature.Host.shows;
+import static com.zaldevex.literature.Host.started;
+import static com.zaldevex.literature.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,37 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 12: balance, recharge (billing), records, coupons, vote records, subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-
-    /** Screens the account tab opens without extras. */
-    private static Activity open(Class<? extends Activity> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private static boolean shows(View view, String... texts) {
-        return Host.texts(view).containsAll(Arrays.asList(texts));
-    }
-
-    private static boolean shows(Activity screen, String... texts) {
-        return shows(screen.getWindow().getDecorView(), texts);
-    }
-
-    private static boolean toast(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The screen of the class the app started last (the login pop-up may have been started before it). */
-    private static Intent started(Class<? extends Activity> screen) {
-        for (Intent i = nextIntent(); i != null; i = nextIntent()) {
-            if (i.getComponent().getClassName().equals(screen.getName())) {
-                return i;
-            }
-        }
-        return null;
-    }
 
     private static Activity next(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen, started(screen)).setup().get();
