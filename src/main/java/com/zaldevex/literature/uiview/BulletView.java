@@ -266,8 +266,10 @@ public class BulletView extends LinearLayout {
                     } else {
                         /***取下一个弹幕***/
                         if (mNextIndex > mComments.size() - 1 && canShowLoop()) {// 当没有可以添加的评论内容的时候
+                            // The running timer goes on from the first comment: a restart here
+                            // would add a second tick chain, as the timer schedules its next tick
+                            // after onTick returns.
                             mNextIndex = 0;
-                            reStart();
                         }
 
                         // Height of the next row, including its top margin.
