@@ -12,17 +12,20 @@ import com.zaldevex.literature.activity.LoginAccountActivity;
 
 import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.manager.ObservableManager;
+import com.zaldevex.literature.manager.OkHttpClientManager;
 import com.zaldevex.literature.util.SpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -141,13 +144,33 @@ public final class Host {
         return null;
     }
 
+    /** The app's HTTP client. */
+    public static OkHttpClient client() {
+        try {
+            Field f = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+            f.setAccessible(true);
+            return (OkHttpClient) f.get(OkHttpClientManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the app's requests are answered and handled. */
+    public static void replied() {
+        OkHttpClient client = client();
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        settle(50);
+    }
+
     /** Logs in through the account login screen, as a user would; true once the app holds the user. */
     public static boolean login(String phone, String password) {
         LoginAccountActivity screen = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.email_sign_in_button).performClick();
-        return await(() -> ReaderApplication.user != null);
+        boolean in = await(() -> ReaderApplication.user != null);
+        replied(); // the login's own follow-ups (its pop-ups) arrive before the test goes on
+        return in;
     }
 
     /** The visible texts of a view tree, in order. */

@@ -33,7 +33,6 @@ import com.zaldevex.literature.common.Constant;
 import com.zaldevex.literature.common.UrlConstant;
 import com.zaldevex.literature.manager.CacheManager;
 import com.zaldevex.literature.manager.ObservableManager;
-import com.zaldevex.literature.manager.OkHttpClientManager;
 import com.zaldevex.literature.manager.SettingManager;
 import com.zaldevex.literature.readView.BaseReadView;
 import com.zaldevex.literature.util.AESUtil;
@@ -98,26 +97,12 @@ public class ReaderTest {
     public void close() throws Exception {
         for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
         opened.clear();
-        replied();
-    }
-
-    /** The app's HTTP client. */
-    static OkHttpClient client() throws Exception {
-        Field f = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
-        f.setAccessible(true);
-        return (OkHttpClient) f.get(OkHttpClientManager.getInstance());
-    }
-
-    /** Waits until the app's requests are answered and handled. */
-    static void replied() throws Exception {
-        OkHttpClient client = client();
-        Host.await(() -> client.dispatcher().runningCallsCount() == 0);
-        Host.settle(50);
+        Host.replied();
     }
 
     /** Waits for the server's answers with the main thread and its clock standing still. */
     static void answered() throws Exception {
-        while (client().dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+        while (Host.client().dispatcher().runningCallsCount() > 0) Thread.sleep(10);
     }
 
     /** The reader as goReadBookAll starts it (shelf, detail, search), once it fetched ahead. */
