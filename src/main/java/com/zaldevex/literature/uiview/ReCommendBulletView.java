@@ -212,8 +212,9 @@ public class ReCommendBulletView extends LinearLayout {
                 // Past the end: wrap to the first item only when the list overflows the view.
                 if (mNextIndex > mComments.size() - 1) {
                     if (canShowLoop()) {
+                        // The running timer goes on from the first item: a restart here would add
+                        // a second tick chain, as the timer schedules its next tick after onTick.
                         mNextIndex = 0;
-                        reStart();
                     }
                 }
                 // This is an estimate from a single-line TextView of the same text size and
