@@ -938,12 +938,13 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
     }
 
     /**
-     * Only acts when startRead is true and clears it at once. Callers that want the page rebuilt
-     * set startRead = true first. Nothing is laid out until a word offset has been saved for the
-     * chapter, which happens in showCurrentChapterRead.
+     * Only acts when startRead is true and the chapter is the one asked for, and clears it at once:
+     * a neighbour fetched ahead that comes in first does not take the jump. Callers that want the
+     * page rebuilt set startRead = true first. Nothing is laid out until a word offset has been
+     * saved for the chapter, which happens in showCurrentChapterRead.
      */
     private void jumpOrInit(String chapterNum, String bookId) {
-        if (startRead) {
+        if (startRead && Integer.parseInt(chapterNum) == currentChapter) {
             startRead = false;
             currentChapter = Integer.parseInt(chapterNum);
             String currentChapterUnitlCount = SettingManager.getInstance().getCurrentChapterUnitlCount(bookId, chapterNum);
