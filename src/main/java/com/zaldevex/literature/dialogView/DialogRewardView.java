@@ -90,6 +90,9 @@ public class DialogRewardView extends View implements IRewardView, View.OnClickL
                 residue.setText("剩余：" + data.getRemain() + context.getString(R.string.gold_name));
                 if (data.getRewardlist() != null && data.getRewardlist().size() > 0) {
                     bulletView.setData(data.getRewardlist());
+                    if (!dialogUtils.isShowing()) {
+                        bulletView.stop(); // the gifts scroll only while the dialog shows
+                    }
                 }
             }
         });
@@ -105,6 +108,7 @@ public class DialogRewardView extends View implements IRewardView, View.OnClickL
             residue.setText("剩余：" + ReaderApplication.user.getRemain() + context.getString(R.string.gold_name));
         }
         dialogUtils.showDialog();
+        bulletView.reShow();
     }
 
     public void dismiss() {
