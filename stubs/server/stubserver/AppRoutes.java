@@ -18,7 +18,7 @@ final class AppRoutes {
 
     static void register(StubServer s) {
         s.on("function/init", AppRoutes::init);
-        s.on("function/addCounter", r -> ok(""));
+        s.on("function/addCounter", AppRoutes::addCounter);
         s.on("function/getFeedbackNotice", r -> ok(r.st.cfg("feedNotice")));
         s.on("function/shareBook", AppRoutes::shareBook);
         s.on("function/addShareView", r -> ok(""));
@@ -276,7 +276,7 @@ final class AppRoutes {
         if (!r.s("nickname").isEmpty()) u.username = r.s("nickname");
         if (!r.s("sex").isEmpty()) u.sex = r.s("sex");
         if (!r.s("age").isEmpty()) u.age = r.s("age");
-        for (byte[] img : r.files.values()) {
+        for (byte[] img : r.files) {
             String route = "img/upload" + u.userid + "-" + System.currentTimeMillis() + ".png";
             r.st.uploads.put(route, img);
             u.logo = "/" + route;
@@ -284,11 +284,27 @@ final class AppRoutes {
         return ok("保存成功", m("nickname", u.username, "sex", u.sex, "age", u.age, "logo", r.st.userJson(u).get("logo")));
     }
 
+    /** data is {"name":"1"}: each name's count goes up by its value; the log shows the new total. */
+    private static Object addCounter(Req r) {
+        JsonObject data = Store.GSON.fromJson(r.s("data"), JsonObject.class);
+        if (data == null) return err(201, "缺少参数");
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            int total = r.st.counters.merge(e.getKey(), e.getValue().getAsInt(), Integer::sum);
+            System.out.println("[counter] " + e.getKey() + " " + total);
+        }
+        return ok("");
+    }
+
     private static Object feedback(Req r) {
         if (r.s("message").isEmpty()) return err(201, "请填写反馈内容");
+        List<String> images = new ArrayList<>();
+        for (byte[] img : r.files) {
+            images.add("img/feedback" + r.st.feedback.size() + "-" + images.size() + ".png");
+            r.st.uploads.put(images.get(images.size() - 1), img);
+        }
         r.st.feedback.add(m("userid", r.s("userid"), "message", r.s("message"), "contacts", r.s("contacts"),
-                "images", r.files.size(), "time", Store.time(System.currentTimeMillis())));
-        return ok(r.files.isEmpty() ? "反馈成功，感谢您的建议" : "反馈成功，图片已收到", "");
+                "images", images, "time", Store.time(System.currentTimeMillis())));
+        return ok(images.isEmpty() ? "反馈成功，感谢您的建议" : "反馈成功，" + images.size() + "张图片已收到", "");
     }
 
     /** is_expire=0: coupons still usable; 1: expired or used up. expire_time in seconds. */

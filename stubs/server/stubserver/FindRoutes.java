@@ -34,8 +34,8 @@ final class FindRoutes {
             return ok("");
         });
         s.on("bestChoice/getAuthorInfo", FindRoutes::author);
-        s.on("pack/getPackMonth", r -> pack(r, "month"));
-        s.on("pack/getPackYear", r -> pack(r, "year"));
+        s.on("pack/getPackMonth", r -> pack(r, "month", 0)); // the month tab asks for one page, with no load-more
+        s.on("pack/getPackYear", r -> pack(r, "year", 2));
         s.on("pack/getBanner", r -> ok(r.st.data.config.get("centerBanner")));
         s.on("bookTop/getTopMenu", r -> ok(r.st.data.config.get("topMenu")));
         s.on("bookTop/getTopList", FindRoutes::ranking);
@@ -83,11 +83,13 @@ final class FindRoutes {
     }
 
     /** Package books, 2 a page (`cpage`), with `maxpage`. */
-    private static Object pack(Req r, String kind) {
+    /** The books of a package kind, `size` a page (0: all on one page). */
+    private static Object pack(Req r, String kind, int size) {
         List<Store.Book> l = new ArrayList<>();
         for (Store.Book b : r.st.data.books) if (kind.equals(b.pack)) l.add(b);
-        List<Store.Book> p = Req.page(l, r.i("cpage", 1), 2);
-        return ok(m("list", r.st.booksJson(p, r.user()), "maxpage", (l.size() + 1) / 2));
+        int n = size > 0 ? size : Math.max(1, l.size());
+        List<Store.Book> p = Req.page(l, r.i("cpage", 1), n);
+        return ok(m("list", r.st.booksJson(p, r.user()), "maxpage", (l.size() + n - 1) / n));
     }
 
     /** The author with the most books, and those books. */

@@ -23,7 +23,7 @@ final class Req {
     final Store st;
     final String route, base;
     final Map<String, String> p = new HashMap<>();
-    final Map<String, byte[]> files = new HashMap<>();
+    final List<byte[]> files = new ArrayList<>();           // every file part, in order
 
     Req(Store st, String route, String base) {
         this.st = st;

@@ -173,7 +173,7 @@ public final class StubServer {
             String value = part.substring(end + 4).replaceAll("\r\n$", "");
             String name = attr(head, "name"), file = attr(head, "filename");
             if (name == null) continue;
-            if (file != null) r.files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+            if (file != null) r.files.add(value.getBytes(StandardCharsets.ISO_8859_1));
             else r.p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

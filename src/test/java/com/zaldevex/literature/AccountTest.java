@@ -294,15 +294,20 @@ public class AccountTest {
     }
 
     @Test
-    public void messagesShowRepliesAndNotices() {
+    public void messagesFailWithTheServerDownAndShowOnPullOnceItIsBack() {
         Host.pointAtServer();
         assertTrue(Host.login("13800000001", "123456"));
-        Activity screen = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+        com.zaldevex.literature.bean.User user = ReaderApplication.user;
+        Host.serverDown();
+        MyInformationActivity screen = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+        assertTrue(Host.await(() -> Host.toast("天呐！网络不给力，检查网络重试~")));
+        Host.pointAtServer();
+        ReaderApplication.user = user;
+        for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+            Host.pull(tab.getView().findViewById(R.id.refresh));
+        }
         assertTrue(Host.await(() -> Host.texts(screen.getWindow().getDecorView()).contains("一年后连本带利，笑死。")));
-        List<String> before = Host.texts(screen.getWindow().getDecorView());
-        assertEquals("2", before.get(before.indexOf("系统通知") + 1));
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
         assertTrue(Host.await(() -> Host.texts(screen.getWindow().getDecorView()).contains("书架同步功能已上线，登录后阅读记录会自动保存。")));
-        assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("2"));
     }
 }

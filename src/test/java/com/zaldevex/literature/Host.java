@@ -3,6 +3,7 @@ package com.zaldevex.literature;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,6 +52,9 @@ public final class Host {
             server = StubServer.start(port);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
+        }
+        synchronized (LOG) {
+            LOG.clear();
         }
         ReaderApplication.user = null;
         ReaderApplication.activityList.clear();
@@ -173,6 +177,18 @@ public final class Host {
         return in;
     }
 
+    /** A finger pulls the layout down and lets go (pull to refresh). */
+    public static void pull(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] ys = {20, 60, 700, 700};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     /** The visible texts of a view tree, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -195,16 +211,16 @@ public final class Host {
         }
     }
 
-    /** The SMS codes the server printed in its log ("[sms] <mobile> code <code>"), newest last. */
-    private static final List<String> SMS = new ArrayList<>();
+    /** The lines the server printed in its log that start with "[" (e.g. "[sms] <mobile> code <code>"), newest last. */
+    private static final List<String> LOG = new ArrayList<>();
 
     static {
         System.setOut(new java.io.PrintStream(System.out, true) {
             @Override
             public void println(String line) {
-                if (line != null && line.startsWith("[sms] ")) {
-                    synchronized (SMS) {
-                        SMS.add(line);
+                if (line != null && line.startsWith("[")) {
+                    synchronized (LOG) {
+                        LOG.add(line);
                     }
                 }
                 super.println(line);
@@ -214,15 +230,22 @@ public final class Host {
 
     /** The last SMS code the server sent to the mobile (read from its log), or null. */
     public static String smsCode(String mobile) {
-        synchronized (SMS) {
-            for (int i = SMS.size() - 1; i >= 0; i--) {
-                String[] w = SMS.get(i).split(" ");
-                if (w[1].equals(mobile)) {
+        synchronized (LOG) {
+            for (int i = LOG.size() - 1; i >= 0; i--) {
+                String[] w = LOG.get(i).split(" ");
+                if (w[0].equals("[sms]") && w[1].equals(mobile)) {
                     return w[3];
                 }
             }
         }
         return null;
+    }
+
+    /** Whether the server's log holds the line. */
+    public static boolean logged(String line) {
+        synchronized (LOG) {
+            return LOG.contains(line);
+        }
     }
 
     /** A GET of "route?query" on the stand-in server from outside the app (another device); the reply body. */

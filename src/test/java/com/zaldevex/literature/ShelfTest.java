@@ -3,9 +3,7 @@ package com.zaldevex.literature;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -93,7 +91,7 @@ public class ShelfTest {
         String server = Host.request("bookshelf/getMyShelf?userid=10003");
         for (String title : Arrays.asList("星河剑歌", "长街灯火", "雾港旧案", "春山可望", "云端咖啡馆")) assertTrue(server.contains(title));
         assertFalse(server.contains("纸鹤信笺"));
-        pull();
+        Host.pull(main.findViewById(R.id.rootview));
         assertTrue(Host.await(() -> shelf().size() == 5 && "长街灯火".equals(text(R.id.book_shelf_head_title))));
         assertEquals("读到：第一章 夜班", text(R.id.book_shelf_head_content));
     }
@@ -112,7 +110,7 @@ public class ShelfTest {
 
         // the user adds a book on another device, then pulls the shelf down
         Host.request("bookDetails/addMyCollect?userid=10001&articleid=102");
-        pull();
+        Host.pull(main.findViewById(R.id.rootview));
         assertTrue(Host.await(() -> shelf().contains("长街灯火")));
     }
 
@@ -381,18 +379,5 @@ public class ShelfTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(byId(((ViewGroup) v).getChildAt(i), id));
         }
         return out;
-    }
-
-    /** A finger pulls the shelf down and lets go. */
-    private void pull() {
-        View layout = main.findViewById(R.id.rootview);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {20, 60, 700, 700};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 }

@@ -261,6 +261,7 @@ public class StartTest {
         again.get().findViewById(R.id.rl_banner).performClick();
         Intent detail = startedOf(DetailActivity.class);
         assertEquals("102", detail.getStringExtra("articleid"));
+        assertTrue(Host.await(() -> Host.logged("[counter] loading_advertisement_click 1")));
         clock(5000);
         assertTrue(started().isEmpty());
         again.pause().stop().restart();

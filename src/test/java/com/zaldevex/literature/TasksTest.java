@@ -158,7 +158,7 @@ public class TasksTest {
     }
 
     @Test
-    public void feedbackWithTextAndWithAnImage() throws IOException {
+    public void feedbackWithTextAndWithTwoImages() throws IOException {
         Host.pointAtServer();
         Activity feedback = open(OptionsActivity.class);
         assertTrue(Host.await(() -> text(feedback.getWindow().getDecorView(), R.id.tv_notice)
@@ -171,16 +171,18 @@ public class TasksTest {
 
         Activity withImage = open(OptionsActivity.class);
         GridView photos = withImage.findViewById(R.id.gridview);
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_photo).performClick();
-        Intent pick = shadowOf(withImage).getNextStartedActivityForResult().intent;
-        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        for (int i = 0; i < 2; i++) { // two pictures, each picked through the "add" tile
+            photos.getAdapter().getView(i, null, photos).findViewById(R.id.iv_photo).performClick();
+            Intent pick = shadowOf(withImage).getNextStartedActivityForResult().intent;
+            File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, (byte) i});
+            }
+            shadowOf(withImage).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
         }
-        shadowOf(withImage).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
         ((EditText) withImage.findViewById(R.id.et_content)).setText("截图里有错字");
         withImage.findViewById(R.id.email_sign_in_button).performClick();
-        assertTrue(Host.await(() -> toast("反馈成功，图片已收到") && withImage.isFinishing()));
+        assertTrue(Host.await(() -> toast("反馈成功，2张图片已收到") && withImage.isFinishing()));
     }
 
     /** What the page's script does: WebViewJavascriptBridge.callHandler("interactive", data). */

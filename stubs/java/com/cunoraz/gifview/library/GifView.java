@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The code only shows and hides it (a loading animation); the stand-in plays no GIF and draws
- * nothing.
+ * The code only shows and hides it (a loading animation); the stand-in plays no GIF and shows
+ * the plain placeholder that its layout gives as background.
  */
 public class GifView extends View {
 

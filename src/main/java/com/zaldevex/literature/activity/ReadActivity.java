@@ -1203,8 +1203,8 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
      */
     public void addSubAutoSuc() {
         ToastUtils.showSingleToast("耶！自动订阅，阅读好方便！");
-        // pageFactoryIsSubAuto is the flag purchCurrentChapter sends with a purchase; it is kept
-        // apart from isSubAuto, which drives the checkbox.
+        // pageFactoryIsSubAuto is the flag purchCurrentChapter sends with a purchase; it starts
+        // equal to isSubAuto, which drives the checkbox.
         pageFactoryIsSubAuto = "1";
         startRead = true;
         jumpOrInit(currentChapter + "", bookId);
@@ -1470,7 +1470,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                 dialog_money_tv.setVisibility(View.INVISIBLE);
                 dialog_fl.setVisibility(View.INVISIBLE);
                 dialog_money_tv3.setVisibility(View.VISIBLE);
-                if (money == null && TextUtils.isEmpty(money)) {
+                if (money == null || TextUtils.isEmpty(money)) {
                     dialog_money_tv2.setTextSize(36f);
                     dialog_money_tv2.setText("红包领取完啦!");
                 } else if (Double.parseDouble(money) == 0) {

@@ -149,6 +149,7 @@ public class ReplyCommentFragment extends Fragment implements ReplyCommentView{
         if (allList!=null&&allList.size()>0){
             tv.setVisibility(View.GONE);
             refresh.setVisibility(View.VISIBLE);
+            listViewForScrollView.setVisibility(View.VISIBLE);
         }else {
             tv.setVisibility(View.VISIBLE);
             refresh.setVisibility(View.GONE);

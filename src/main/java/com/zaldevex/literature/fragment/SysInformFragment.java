@@ -138,6 +138,7 @@ public class SysInformFragment extends Fragment implements ReplyCommentView{
         if (allList!=null&&allList.size()>0){
             tv.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
         }else {
             tv.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
