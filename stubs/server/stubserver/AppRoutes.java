@@ -21,11 +21,13 @@ final class AppRoutes {
         s.on("function/addCounter", r -> ok(""));
         s.on("function/getFeedbackNotice", r -> ok(r.st.cfg("feedNotice")));
         s.on("function/shareBook", AppRoutes::shareBook);
-        s.on("function/addShareView", r -> ok(""));
+        s.on("function/addShareView", r -> {
+            r.st.shareViews.merge(r.s("articleid"), 1, Integer::sum);
+            return ok("");
+        });
         s.on("function/addShareFinish", AppRoutes::shareFinish);
         s.on("activity/shareFinish", AppRoutes::shareFinish);
-        s.on("activity/activityShare", r -> ok(m("title", "邀请好友一起读书", "content", "填写我的邀请码，双方各得书券",
-                "img", "/img/share.png", "url", "/activity/invite")));
+        s.on("activity/activityShare", AppRoutes::activityShare);
         s.on("user/login", AppRoutes::login);
         // Sign-in through other services: the app sends the id that the service gave it (a stored
         // login way replays it at start); the account bound to it logs in, a first one is opened.
@@ -110,6 +112,16 @@ final class AppRoutes {
         Store.Book b = r.book("");
         return ok(m("title", "《" + b.title + "》", "content", b.description,
                 "img", "/cover/" + b.articleid + ".png", "url", "/bookDetails/share?articleid=" + b.articleid));
+    }
+
+    /** type "share" (the invite page) or "lottery" (the prize wheel): that page, with the asking user's invite code. */
+    private static Object activityShare(Req r) {
+        String page = "lottery".equals(r.s("type")) ? "activity/rewardDial" : "share".equals(r.s("type")) ? "activity/invite" : null;
+        if (page == null) return err(201, "分享内容不存在");
+        Store.User u = r.user();
+        String code = u == null ? "" : "填写我的邀请码" + u.inviteCode + "，";
+        return ok(m("title", r.st.data.pages.get(page).get(0), "content", code + "双方各得" + r.st.cfgInt("inviteReward") + "书券",
+                "img", "/img/share.png", "url", "/" + page + (u == null ? "" : "?code=" + u.inviteCode)));
     }
 
     private static Object shareFinish(Req r) {

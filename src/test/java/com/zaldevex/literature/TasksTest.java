@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -239,6 +240,28 @@ public class TasksTest {
         assertEquals(UrlConstant.URL + "/activity/rewardDial", wheel.getStringExtra("url"));
         assertEquals("pay", wheel.getStringExtra("source"));
         assertTrue(adv.isFinishing());
+    }
+
+    @Test
+    public void prizeWheelPageAsksToShare() throws Exception {
+        Host.pointAtServer();
+        assertTrue(Host.login("13800000001", "123456"));
+        Intent wheel = new Intent().putExtra("url", UrlConstant.URL + "/activity/rewardDial").putExtra("source", "pay");
+        ActivityController<AdvActivity> adv = Robolectric.buildActivity(AdvActivity.class, wheel).setup();
+        WebView web = webView(adv.get());
+        String page = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wvjbscheme://__BRIDGE_LOADED__");
+        fromPage(web, "{\"type\":\"activityShare\"}");
+        Dialog share = dialogWith(R.id.share_wechat);
+        assertTrue(Host.await(() -> shows(share.getWindow().getDecorView(), "幸运转盘", "填写我的邀请码XL1001，双方各得50书券")));
+        share.findViewById(R.id.share_wechat).performClick();
+        assertTrue(toast("分享失败"));
+        share.findViewById(R.id.share_cancel).performClick();
+        assertFalse(share.isShowing());
+        // the page has moved on; back from the share app, the wheel page loads again
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, UrlConstant.URL + "/activity/invite");
+        adv.pause().resume();
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

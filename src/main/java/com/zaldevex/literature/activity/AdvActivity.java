@@ -20,6 +20,7 @@ import com.zaldevex.literature.R;
 import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.base.BaseAppActivity;
 import com.zaldevex.literature.common.UrlConstant;
+import com.zaldevex.literature.dialogView.DialogShareView;
 import com.zaldevex.literature.interfaceView.IOptionsView;
 import com.zaldevex.literature.interfaceView.LotteryView;
 import com.zaldevex.literature.interfaceView.ParameterCallBack;
@@ -295,6 +296,7 @@ public class AdvActivity extends BaseAppActivity implements View.OnClickListener
                     lotteryListener.getLottery();
                 } else if (type.equals("activityShare")) {
                     isXiaq =true;
+                    new DialogShareView(AdvActivity.this, advurl.contains("activity/rewardDial") ? "lottery" : "share").showDialog();
                 } else if (type.equals("otherActivityShare")) {
                     if (type.contains("activity/invite")){
                         addAcctorList("account_invitepage_invitenow");
