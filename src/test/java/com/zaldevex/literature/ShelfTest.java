@@ -27,6 +27,7 @@ import com.zaldevex.literature.manager.SettingManager;
 import com.zaldevex.literature.util.FileUtils;
 import com.zaldevex.literature.wifitransfer.SimpleFileServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -273,13 +274,46 @@ public class ShelfTest {
             assertTrue(page.contains("name=\"book_files\""));
             assertEquals("{\"error\":0,\"msg\":\"上传成功\"}", browser("POST", "night.txt", "第一章 夜航\n船到了。"));
             assertTrue(Host.await(() -> shelf().contains("night")));
-            assertEquals("第一章 夜航\n船到了。", new String(FileUtils.getBytesFromFile(FileUtils.getChapterFile("night", 1)), "UTF-8"));
+            assertEquals("第一章 夜航\n船到了。", new String(FileUtils.getBytesFromFile(new File(Constant.PATH_DATA, "wifi/night.txt")), "UTF-8"));
 
             assertEquals("{\"error\":1,\"msg\":\"本书已经存在\"}", browser("POST", "night.txt", "again"));
             assertEquals("{\"error\":1,\"msg\":\"格式不支持\"}", browser("POST", "night.pdf", "%PDF"));
         } finally {
             SimpleFileServer.getInstance().stop();
         }
+    }
+
+    @Test
+    public void aBookReceivedOverWifiStaysOnTheShelfUntilDeleted() throws Exception {
+        Host.pointAtServer();
+        openShelf();
+        login("13800000001", "123456");
+        assertTrue(Host.await(() -> shelf().size() == 3));
+        SimpleFileServer.getInstance().start();
+        try {
+            browser("POST", "night.txt", "船到了。");
+        } finally {
+            SimpleFileServer.getInstance().stop();
+        }
+        assertTrue(Host.await(() -> shelf().size() == 4));
+        // a pull rebuilds the shelf from the server and the Wi-Fi folder
+        pull();
+        Host.replied();
+        assertEquals(Arrays.asList("night", "星河剑歌", "春山可望", "机械猫日记"), shelf());
+        // a shelf book, not a recommendation: a long press selects it, delete removes its file
+        item("night", R.id.rl_book_photo).performLongClick();
+        Dialog manager = ShadowDialog.getLatestDialog();
+        assertEquals("已选 （1）", dialogText(manager, R.id.manager_selected));
+        manager.findViewById(R.id.manager_delete).performClick();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.await(() -> shelf().size() == 3 && !shelf().contains("night")));
+        assertFalse(new File(Constant.PATH_DATA, "wifi/night.txt").exists());
+    }
+
+    /** The data folder outlives a test (its path is read once): books received over Wi-Fi go with it. */
+    @After
+    public void clearWifiFolder() throws Exception {
+        FileUtils.deleteFileOrDirectory(new File(Constant.PATH_DATA, "wifi"));
     }
 
     // ---- helpers

@@ -50,7 +50,7 @@ public class Book implements Serializable {
     private int id;
     private boolean check;
     private boolean loacl;
-    private transient File localFile;
+    private String localFile; // a path: the shelf's cache keeps it, and Gson reads no File
     private String updateStatueArticleids;
 
     public int getArticleid() {
@@ -366,11 +366,11 @@ public class Book implements Serializable {
     }
 
     public File getLocalFile() {
-        return localFile;
+        return localFile == null ? null : new File(localFile);
     }
 
     public void setLocalFile(File localFile) {
-        this.localFile = localFile;
+        this.localFile = localFile.getPath();
     }
 
     public String getUpdateStatueArticleids() {

@@ -60,6 +60,7 @@ import com.zaldevex.literature.manager.ObservableManager;
 import com.zaldevex.literature.manager.SettingManager;
 import com.zaldevex.literature.presenter.BookShelfFragmentPresenter;
 import com.zaldevex.literature.util.DialogUtils;
+import com.zaldevex.literature.util.FileUtils;
 import com.zaldevex.literature.util.NetType;
 import com.zaldevex.literature.util.NetUtils;
 import com.zaldevex.literature.util.PackageNameUtils;
@@ -277,9 +278,7 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
         // An empty or null result leaves collectList and map key 1 unchanged, so the previous
         // collection stays visible.
         if (bookList != null && bookList.size() != 0) {
-            collectList.clear();
-            collectList.addAll(bookList);
-            listMap.put(1, bookList);
+            setShelf(bookList);
             bookShelfAllAdapter.bounData(listMap);
             if (ReaderApplication.user != null) {
                 // Joins ids without a trailing comma, e.g. 12,34,56. Update status is asked for
@@ -314,17 +313,15 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setCheck(false);
                 }
-                collectList.clear();
-                collectList.addAll(list);
-                listMap.put(1, list);
+                setShelf(list);
                 bookShelfAllAdapter.bounData(listMap);
             } else {
-                listMap.remove(1);
+                setShelf(null);
                 bookShelfAllAdapter.bounData(listMap);
             }
         } else {
             if (!message.equals("网络错误")) {
-                listMap.remove(1);
+                setShelf(null);
                 bookShelfAllAdapter.bounData(listMap);
             } else {
                 Map<Integer, List<Book>> spBookShelfCache = SpUtil.getInstance().getObject("BOOKSHELFCACHE", null);
@@ -933,6 +930,13 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
                 selfManagerLvAdapter.notifyDataSetChanged();
                 break;
             case R.id.manager_delete:
+                // a book received over Wi-Fi is a file in the Wi-Fi folder: deleting it deletes the file
+                boolean localDeleted = false;
+                for (Book book : collectList) {
+                    if (book.isLoacl() && book.isCheck()) {
+                        localDeleted |= book.getLocalFile().delete();
+                    }
+                }
                 if (ReaderApplication.user == null) {
 
                     // Copy first, because collectList is cleared and then refilled in place from
@@ -962,7 +966,7 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
                     StringBuilder articleids = new StringBuilder();
                     boolean isFirst = true;
                     for (int i = 0; i < collectList.size(); i++) {
-                        if (collectList.get(i).isCheck()) {
+                        if (collectList.get(i).isCheck() && !collectList.get(i).isLoacl()) {
                             if (isFirst) {
                                 articleids.append(collectList.get(i).getArticleid());
                                 isFirst = false;
@@ -974,6 +978,8 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
                     }
                     if (articleids.length() > 0) {
                         presenter.deletMyCollect(ReaderApplication.user.getUserid() + "", articleids.toString());
+                    } else if (localDeleted) {
+                        deleteSuccess("删除成功");
                     } else {
                         ToastUtils.showSingleToast("请选择要删除的书籍");
                     }
@@ -1025,22 +1031,8 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
             } else {
                 setPaid(articleid, false);
             }
-        } else if (args[0] instanceof File) {
-            // a book received over Wi-Fi (SimpleFileServer: file, name), sent from its own thread
-            final Book book = new Book();
-            book.setLoacl(true);
-            book.setLocalFile((File) args[0]);
-            book.setTitle((String) args[1]);
-            ((Activity) mContext).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    collectList.add(0, book);
-                    listMap.put(1, collectList);
-                    bookShelfAllAdapter.bounData(listMap);
-                }
-            });
-        } else if (args[0] instanceof Double || args[0] instanceof Boolean || args[0] instanceof Book) {
-            // Boolean: the reader added a book; Book: a Wi-Fi book already there
+        } else if (args[0] instanceof Double || args[0] instanceof Boolean || args[0] instanceof Book || args[0] instanceof File) {
+            // Boolean: the reader added a book; Book, File: a Wi-Fi book already there or just received
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1066,6 +1058,35 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
                 }
                 break;
             }
+        }
+    }
+
+    /**
+     * Fills collectList (map key 1) with the books received over Wi-Fi, the files in FileUtils' Wi-Fi
+     * folder, then the shelf's own books; with neither the key is removed.
+     */
+    private void setShelf(List<Book> bookList) {
+        collectList.clear();
+        for (File file : FileUtils.getWifiBooks()) {
+            Book book = new Book();
+            book.setLoacl(true);
+            book.setLocalFile(file);
+            book.setTitle(file.getName().substring(0, file.getName().lastIndexOf(".")));
+            // the shelf takes a book with no latest chapter for a recommendation
+            book.setLatest_chapter("本地书籍");
+            collectList.add(book);
+        }
+        if (bookList != null) {
+            for (Book book : bookList) {
+                if (!book.isLoacl()) {
+                    collectList.add(book);
+                }
+            }
+        }
+        if (collectList.isEmpty()) {
+            listMap.remove(1);
+        } else {
+            listMap.put(1, collectList);
         }
     }
 

@@ -10,10 +10,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 /**
- * Files under Constant.PATH_DATA: chapter texts at book/<bookId>/<chapter>.txt (a book received
- * over Wi-Fi is book/<name>/1.txt, an epub book/<name>/<name>.epub), the Wi-Fi upload temp file,
+ * Files under Constant.PATH_DATA: chapter texts at book/<bookId>/<chapter>.txt, the Wi-Fi folder
+ * (the books received over Wi-Fi, wifi/<name>.txt or wifi/<name>.epub, and the upload temp file),
  * and the app's assets.
  */
 public class FileUtils {
@@ -78,29 +82,57 @@ public class FileUtils {
     }
 
     public static File createWifiTempFile() {
-        File file = new File(Constant.PATH_DATA + "/wifi/temp.file");
+        File file = getWifiFile("temp.file");
         createFile(file);
         return file;
     }
 
     public static boolean isExit(String fileName) {
-        File file = new File(getBookDir(fileName), "1.txt");
+        File file = getWifiFile(fileName + ".txt");
         return file.exists() && file.length() > 0;
     }
 
     public static File createWifiTranfesFile(String fileName) {
-        return getChapterFile(fileName, 1);
+        File file = getWifiFile(fileName + ".txt");
+        createFile(file);
+        return file;
     }
 
     public static boolean isExitEpub(String fileName) {
-        File file = new File(getBookDir(fileName), fileName + ".epub");
+        File file = getWifiFile(fileName + ".epub");
         return file.exists() && file.length() > 0;
     }
 
     public static File createWifiTranfesFileEpub(String fileName) {
-        File file = new File(getBookDir(fileName), fileName + ".epub");
+        File file = getWifiFile(fileName + ".epub");
         createFile(file);
         return file;
+    }
+
+    /**
+     * The books received over Wi-Fi, the newest first.
+     */
+    public static List<File> getWifiBooks() {
+        List<File> books = new ArrayList<>();
+        File[] files = getWifiFile("").listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.getName().endsWith(".txt") || file.getName().endsWith(".epub")) {
+                    books.add(file);
+                }
+            }
+        }
+        Collections.sort(books, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
+        return books;
+    }
+
+    private static File getWifiFile(String fileName) {
+        return new File(Constant.PATH_DATA + "/wifi", fileName);
     }
 
     public static void fileChannelCopy(File s, File t) throws IOException {

@@ -67,7 +67,7 @@ public class SimpleFileServer extends NanoHTTPD {
                 if (!isPlainName(bookName)) {
                     return new Response("");
                 }
-                return new Response(Response.Status.OK, "file", new String(FileUtils.getBytesFromFile(FileUtils.getChapterFile(bookName, 1))));
+                return new Response(Response.Status.OK, "file", new String(FileUtils.getBytesFromFile(FileUtils.createWifiTranfesFile(bookName))));
             } else {
                 // With no dot, lastIndexOf is -1, so the whole URI is looked up as the extension.
                 String ext = uri.substring(uri.lastIndexOf(".") + 1);
