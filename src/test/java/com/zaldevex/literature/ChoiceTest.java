@@ -141,6 +141,24 @@ public class ChoiceTest {
     }
 
     @Test
+    public void freeAndHotSectionsShowOnTheBoyAndGirlChannels() {
+        Host.pointAtServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] hot = {"星河剑歌|长街灯火|雾港旧案|山城快递", "春山可望|云端咖啡馆|纸鹤信笺|绣坊春深"};
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView list = channel(main, tab);
+            List<String> rows = rows(list);
+            // 限时免费: the books free now on every channel, under its countdown
+            int free = find(list, "限时免费");
+            assertEquals("长街灯火|云端咖啡馆|机械猫日记|山城快递", rows.get(free + 1));
+            View title = row(list, free);
+            assertTrue(Host.await(() -> Host.texts(title).toString().contains("剩余 ")));
+            // 热书强推: the channel's best sellers
+            assertEquals(hot[tab], rows.get(rows.indexOf("热书强推|更多") + 1));
+        }
+    }
+
+    @Test
     public void shortStoryChannelPagesAndLoadsMore() {
         Host.pointAtServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -206,7 +224,7 @@ public class ChoiceTest {
         BookRoomActivity room = open(BookRoomActivity.class, "count_source", "bestchoicebooklibrary");
         RecyclerView list = room.findViewById(R.id.book_room_recycleView);
         // the stored channel (男生 by default), below the filters
-        assertTrue(loaded(list, 4));
+        assertTrue(loaded(list, 5));
         assertTrue(shows(list, "雾港旧案") && !shows(list, "春山可望"));
         // header rows: channel 女生, then state 完结
         click(((TagFlowLayout) room.findViewById(R.id.tagFlowLayout1)).getChildAt(2));
