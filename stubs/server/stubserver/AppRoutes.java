@@ -75,6 +75,7 @@ final class AppRoutes {
         });
         s.on("my/getMessage", AppRoutes::messages);
         s.on("activity/getActivity", AppRoutes::popups);
+        s.on("activity/getGift", AppRoutes::gift);
         s.on("activity/getXsbByCode", AppRoutes::redeem);
         s.on("activity/getLotteryToken", r -> ok(Store.md5(r.need().userid + ":" + System.nanoTime()).substring(0, 16)));
         s.on("activity/getInviteDetail", AppRoutes::invites);
@@ -122,6 +123,7 @@ final class AppRoutes {
 
     private static Object login(Req r) {
         Store.User u = r.st.userByMobile(r.s("username"));
+        if (u == null) u = r.st.user(r.i("username", 0)); // the account number: an account not bound to a phone has no other
         if (u == null || !u.password.equalsIgnoreCase(r.s("password"))) return err(201, "账号或密码错误");
         addReading(u, r.i("readTime", 0));
         u.pwdChanged = false;
@@ -362,16 +364,30 @@ final class AppRoutes {
 
     // ---- activity
 
-    /** Pop-ups of the given type, each shown once to a user. */
+    /** Pop-ups of the given type (and of the reader's channel, for those that name one), each shown once to a user. */
     private static Object popups(Req r) {
         Store.User u = r.need();
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : r.st.data.config.getAsJsonArray("popups")) {
             JsonObject p = e.getAsJsonObject().deepCopy();
             String id = p.remove("id").getAsString(), when = p.remove("when").getAsString();
-            boolean match = "deeplink".equals(r.s("type")) ? id.equals(r.s("activityid")) : when.equals(r.s("type"));
+            JsonElement channel = p.remove("channel");
+            boolean match = "deeplink".equals(r.s("type")) ? id.equals(r.s("activityid"))
+                    : when.equals(r.s("type")) && (channel == null || channel.getAsString().equals(r.s("channel")));
             if (match && u.done.add("popup:" + id)) l.add(p);
         }
+        return ok(l);
+    }
+
+    /** A `request` pop-up's route: the gift's coupons, once a user; answers the pop-up that tells of them. */
+    private static Object gift(Req r) {
+        Store.User u = r.need();
+        JsonObject g = r.st.data.config.getAsJsonObject("giftCoupon");
+        if (!u.done.add("gift")) return err(201, "已经领取过了", new ArrayList<>());
+        r.st.addCoupon(u, g.get("num").getAsInt(), g.get("note").getAsString(), g.get("days").getAsInt());
+        List<Object> l = new ArrayList<>();
+        l.add(m("type", "3", "title", "获得" + g.get("num").getAsInt() + "书券，现有" + r.st.couponTotal(u) + "书券",
+                "content", "/img/gift.png", "target", "account", "location", ""));
         return ok(l);
     }
 

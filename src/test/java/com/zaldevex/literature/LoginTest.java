@@ -3,6 +3,7 @@ package com.zaldevex.literature;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.zaldevex.literature.activity.LoadingActivity;
 import com.zaldevex.literature.activity.LoginAccountActivity;
 import com.zaldevex.literature.activity.LoginActivity;
 import com.zaldevex.literature.activity.PerfectDataActivity;
+import com.zaldevex.literature.activity.PhoneUpdateActivity;
 import com.zaldevex.literature.activity.RegistersActivity;
 import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.bean.LoginWay;
@@ -30,6 +32,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +69,23 @@ public class LoginTest {
         assertEquals(1, DaoDbHelper.getInstance().getSession().getUserDao().loadAll().size());
         assertTrue(gate.isFinishing());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anAccountNotBoundToAPhoneIsSentToBindOne() {
+        Host.pointAtServer();
+        assertTrue(Host.login("10004", "112233")); // its account number: it has no phone
+        Intent binding = Host.started(PhoneUpdateActivity.class);
+        assertNotNull(binding);
+        Activity screen = Robolectric.buildActivity(PhoneUpdateActivity.class, binding).setup().get();
+        type(screen, R.id.phone_update_et_phoneNumber, "13900000041");
+        screen.findViewById(R.id.phone_update_tv_auto).performClick();
+        assertTrue(Host.await(() -> Host.smsCode("13900000041") != null));
+        type(screen, R.id.phone_update_et_autoNumber, Host.smsCode("13900000041"));
+        screen.findViewById(R.id.email_sign_in_button).performClick();
+        assertTrue(Host.await(screen::isFinishing));
+        assertEquals("1", ReaderApplication.user.getIsbind());
+        assertTrue(Host.request("my/getMyInfo?userid=10004").contains("\"mobile\":\"13900000041\""));
     }
 
     @Test

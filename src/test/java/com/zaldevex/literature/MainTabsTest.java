@@ -197,6 +197,27 @@ public class MainTabsTest {
         assertEquals(1, loggedInRestart().size());
     }
 
+    @Test
+    public void girlsChannelStartOffersTopicsAndACouponGift() {
+        Host.pointAtServer();
+        assertTrue(Host.login("13800000003", "abc123"));
+        SpUtil.getInstance().putString("ISWOMAN", "2"); // the reader chose the girls' channel
+        List<Intent> next = loggedInRestart();
+        ShadowDialog.reset();
+        Robolectric.buildActivity(DialogsFirstActivity.class, next.get(1)).setup();
+        // the start's pop-ups: the book for everyone, then the channel's topics and its gift
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals(3, shown.size());
+        shown.get(1).findViewById(R.id.image).performClick();
+        assertNotNull(startedOf(SpecialZtActivity.class));
+        View button = shown.get(2).findViewById(R.id.tv_btn); // it takes the taps once its picture is in
+        (button.hasOnClickListeners() ? button : shown.get(2).findViewById(R.id.image)).performClick();
+        assertTrue(Host.await(() -> shown(R.id.tv_title) != null));
+        assertTrue(Host.texts(shown(R.id.tv_title).getWindow().getDecorView()).contains("获得30书券，现有30书券"));
+        assertFalse(shown.get(2).isShowing());
+        assertTrue(Host.request("my/getMyInfo?userid=10003").contains("\"remain2\":\"30\""));
+    }
+
     /** A start with a stored login: the screens it opens once the replayed login is back. */
     private static List<Intent> loggedInRestart() {
         firstRunDone();
