@@ -81,8 +81,8 @@ public class PackagesTest {
                 started(PackYearMonthActivity.class)).setup().get();
         View month = packs.getSupportFragmentManager().getFragments().get(0).getView();
         View year = packs.getSupportFragmentManager().getFragments().get(1).getView();
-        // the first page of each: monthly 星河剑歌 and 春山可望, yearly 长街灯火 and 雾港旧案
-        assertTrue(Host.await(() -> shows(month, "星河剑歌", "沈墨白", "春山可望") && shows(year, "长街灯火", "雾港旧案")));
+        // all three monthly books on the one page the tab asks for; the first yearly page: 长街灯火 and 雾港旧案
+        assertTrue(Host.await(() -> shows(month, "星河剑歌", "沈墨白", "春山可望", "山城快递") && shows(year, "长街灯火", "雾港旧案")));
         assertFalse(shows(year, "云端咖啡馆"));
         RecyclerView monthList = month.findViewById(R.id.listViewForScrollView);
         monthList.getChildAt(0).performClick();

@@ -295,7 +295,7 @@ public class ShelfTest {
         }
         assertTrue(Host.await(() -> shelf().size() == 4));
         // a pull rebuilds the shelf from the server and the Wi-Fi folder
-        pull();
+        Host.pull(main.findViewById(R.id.rootview));
         Host.replied();
         assertEquals(Arrays.asList("night", "星河剑歌", "春山可望", "机械猫日记"), shelf());
         // a shelf book, not a recommendation: a long press selects it, delete removes its file

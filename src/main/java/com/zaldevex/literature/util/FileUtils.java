@@ -117,7 +117,8 @@ public class FileUtils {
         File[] files = getWifiFile("").listFiles();
         if (files != null) {
             for (File file : files) {
-                if (file.getName().endsWith(".txt") || file.getName().endsWith(".epub")) {
+                // an empty file is no book (the page's download of an unknown name creates one)
+                if ((file.getName().endsWith(".txt") || file.getName().endsWith(".epub")) && file.length() > 0) {
                     books.add(file);
                 }
             }
