@@ -22,7 +22,7 @@ final class AppRoutes {
         s.on("function/getFeedbackNotice", r -> ok(r.st.cfg("feedNotice")));
         s.on("function/shareBook", AppRoutes::shareBook);
         s.on("function/addShareView", r -> {
-            r.st.shareViews.merge(r.s("articleid"), 1, Integer::sum);
+            r.st.counters.merge("shareView:" + r.s("articleid"), 1, Integer::sum);
             return ok("");
         });
         s.on("function/addShareFinish", AppRoutes::shareFinish);
@@ -313,8 +313,9 @@ final class AppRoutes {
         if (r.s("message").isEmpty()) return err(201, "请填写反馈内容");
         List<String> images = new ArrayList<>();
         for (byte[] img : r.files) {
-            images.add("img/feedback" + r.st.feedback.size() + "-" + images.size() + ".png");
-            r.st.uploads.put(images.get(images.size() - 1), img);
+            String route = "img/feedback" + r.st.feedback.size() + "-" + images.size() + ".png";
+            r.st.uploads.put(route, img);
+            images.add(route);
         }
         r.st.feedback.add(m("userid", r.s("userid"), "message", r.s("message"), "contacts", r.s("contacts"),
                 "images", images, "time", Store.time(System.currentTimeMillis())));

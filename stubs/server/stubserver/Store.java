@@ -113,8 +113,7 @@ final class Store {
     Data data;
     final Map<String, String> smsCodes = new HashMap<>();        // mobile -> last code sent
     final Map<String, Integer> searches = new HashMap<>();       // keyword -> times searched
-    final Map<String, Integer> counters = new HashMap<>();       // event name -> times counted (function/addCounter)
-    final Map<String, Integer> shareViews = new HashMap<>();     // articleid -> share screens opened
+    final Map<String, Integer> counters = new HashMap<>();       // event name -> times counted (addCounter, share views)
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();         // image route -> uploaded bytes
     int rotation;                                                // "换一换" turns of the recommendations
