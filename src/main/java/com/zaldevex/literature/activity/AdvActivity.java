@@ -298,7 +298,7 @@ public class AdvActivity extends BaseAppActivity implements View.OnClickListener
                     isXiaq =true;
                     new DialogShareView(AdvActivity.this, advurl.contains("activity/rewardDial") ? "lottery" : "share").showDialog();
                 } else if (type.equals("otherActivityShare")) {
-                    if (type.contains("activity/invite")){
+                    if (advurl.contains("activity/invite")){
                         addAcctorList("account_invitepage_invitenow");
                     }
                 }else if (type.equals("postmsg")) {
