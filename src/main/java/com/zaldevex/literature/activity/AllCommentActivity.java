@@ -25,6 +25,7 @@ import com.zaldevex.literature.util.DialogUtils;
 import com.zaldevex.literature.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -170,6 +171,10 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
 
     @Override
     public void failure(String failure) {
+        // Only a failed load-more rolls the page back; a failed comment post comes here too.
+        if (currentPage > 1 && refreshLayout.getState() == RefreshState.Loading) {
+            currentPage--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         tv.setVisibility(allList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -178,6 +183,9 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
 
     @Override
     public void netError(String message) {
+        if (currentPage > 1 && refreshLayout.getState() == RefreshState.Loading) {
+            currentPage--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.showSingleToast(message);
