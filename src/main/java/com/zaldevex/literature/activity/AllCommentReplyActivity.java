@@ -401,7 +401,8 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
 
     @Override
     public void addCommentReplyFailure(String error) {
-        // Reloads the current page after a failed reply.
+        // Reloads from page 1 after a failed reply.
+        currentPage=1;
         getData();
         ToastUtils.showSingleToast(error);
     }
