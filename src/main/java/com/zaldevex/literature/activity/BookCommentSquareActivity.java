@@ -117,6 +117,9 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
 
     @Override
     public void getCommentSquareFul(String msg) {
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         tv.setVisibility(allList.size() == 0 ? View.VISIBLE : View.GONE);
