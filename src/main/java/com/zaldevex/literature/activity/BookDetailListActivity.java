@@ -96,6 +96,9 @@ public class BookDetailListActivity extends BaseAppActivity implements BookDetai
     public void getListByPageFul(String msg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showSingleToast(msg);
     }
 
@@ -103,6 +106,9 @@ public class BookDetailListActivity extends BaseAppActivity implements BookDetai
     public void Error(String msg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showSingleToast(msg);
     }
 
