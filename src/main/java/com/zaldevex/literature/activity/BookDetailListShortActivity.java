@@ -78,6 +78,7 @@ public class BookDetailListShortActivity extends BaseAppActivity implements Book
 
     @Override
     public void getShortBookFul(String msg) {
+        if (page > 1) page--;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.showSingleToast(msg);
@@ -85,6 +86,7 @@ public class BookDetailListShortActivity extends BaseAppActivity implements Book
 
     @Override
     public void Error(String msg) {
+        if (page > 1) page--;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.showSingleToast(msg);
