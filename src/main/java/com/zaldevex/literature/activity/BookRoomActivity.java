@@ -436,7 +436,6 @@ public class BookRoomActivity extends BaseAppActivity implements BookRoomView {
     public void getBookLibraryFul(String msg) {
         disCustomLoading();
         disPgsLoading();
-        bookRoomRecyViewAdapter.notifyDataSetChanged();
         // A failed first page leaves an empty list, so the empty view is shown and load-more is
         // turned off. A failed later page keeps the rows already shown.
         if (page == 1) {
@@ -444,9 +443,11 @@ public class BookRoomActivity extends BaseAppActivity implements BookRoomView {
             zw_liner.setVisibility(View.VISIBLE);
             refreshLayout.setEnableLoadMore(false);
         } else {
+            page--;
             refreshLayout.setEnableLoadMore(true);
             zw_liner.setVisibility(View.GONE);
         }
+        bookRoomRecyViewAdapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
