@@ -427,7 +427,7 @@ public class DetailActivity extends BaseAppActivity implements IBookDetailView, 
             // Shows totals above 10000 in units of 10000 with one digit taken from the remainder,
             // e.g. 123456 gives 12 + "." + "3456".substring(0,1), which is "12.3万". Exactly 10000
             // or less is printed as the plain number.
-            info = detailBook.getWordtotal() / 10000 + "." + String.valueOf(detailBook.getWordtotal() % 10000).substring(0, 1) + "万";
+            info = detailBook.getWordtotal() / 10000 + "." + String.format("%04d", detailBook.getWordtotal() % 10000).substring(0, 1) + "万";
         } else {
             info = detailBook.getWordtotal() + "";
         }
