@@ -113,6 +113,7 @@ public class LinkViewDialogActivity extends BaseAppActivity implements LinkViewD
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
 
