@@ -273,6 +273,9 @@ public class LoadingActivity extends BaseAppActivity implements IUserView, ILoad
 
                                     @Override
                                     public void onError() {
+                                        if (handler == null) {
+                                            return;
+                                        }
                                         rlBanner.setVisibility(View.GONE);
                                         mImageAvd.setVisibility(View.VISIBLE);
                                         handler.sendEmptyMessage(LOADING_END_CODE);
@@ -337,9 +340,13 @@ public class LoadingActivity extends BaseAppActivity implements IUserView, ILoad
      * @param resultCode
      * @param data
      */
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && !mPermissionsChecker.lacksPermissions(permissions)) {
+            initData();
+        }
         if (requestCode == REQUEST_CODE||requestCode==DIALOG_CODE) {
             if (TextUtils.isEmpty(SpUtil.getInstance().getString("advertise",""))) {
                 handler.sendEmptyMessageDelayed(LOADING_END_CODE, SHOW_LOADING_DEFAULT_TIME);
@@ -447,6 +454,9 @@ public class LoadingActivity extends BaseAppActivity implements IUserView, ILoad
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
         countDownTimer=null;
     }
 
