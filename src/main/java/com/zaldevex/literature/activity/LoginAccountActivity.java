@@ -252,6 +252,9 @@ public class LoginAccountActivity extends BaseAppActivity{
 
             @Override
             public void onResponse(String response) {
+                if (gson == null) {
+                    return;
+                }
                 try {
                     JSONObject json_status = new JSONObject(response);
                     Object msg = json_status.get("msg");
@@ -265,6 +268,7 @@ public class LoginAccountActivity extends BaseAppActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showSingleToast("登录失败，请稍后重试");
                 } finally {
                     disCustomLoading();
                 }
