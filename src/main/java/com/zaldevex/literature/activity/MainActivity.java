@@ -154,16 +154,34 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
         update_msg = SpUtil.getInstance().getString("update_msg", "");
 
         if (!TextUtils.isEmpty(lastVersion)) {
-            // Plain string ordering, so the dialog appears only when the stored version sorts
-            // after the running one. For example, "2.1" after "2.0" shows it, and equal strings do
-            // not.
-            if (lastVersion.compareTo(ReaderApplication.version) > 0) {
+            // Dot-separated parts are compared numerically, so the dialog appears only when the
+            // stored version is newer than the running one. For example, "2.1" after "2.0" shows
+            // it, and equal versions do not.
+            if (compareVersions(lastVersion, ReaderApplication.version) > 0) {
                 String forciblyUpdate = SpUtil.getInstance().getString("forcibly_update", "");
                 downLoadView = new DownLoadView(this, lastVersion, update_msg, forciblyUpdate);
                 downLoadView.showPo();
             }
         }
 
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\."), pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @SuppressLint({"ResourceAsColor", "ResourceType"})
@@ -239,10 +257,14 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
                 } else {
                     tv_tab_account.setTextColor(Color.parseColor(getString(R.color.common)));
                 }
-                // Unlike the other tabs, this one has no null check. A new AccountNewsFragment is
-                // added on every selection, and the field points at the latest one.
-                accountFragment = new AccountNewsFragment();
-                ft.add(R.id.content, accountFragment, "accountFragment");
+                // Like the other tabs, the fragment is created on its first selection and reused
+                // afterwards.
+                if (accountFragment == null) {
+                    accountFragment = new AccountNewsFragment();
+                    ft.add(R.id.content, accountFragment, "accountFragment");
+                } else {
+                    ft.show(accountFragment);
+                }
                 if (ReaderApplication.user != null) {
                     mainPresenter.getUserTaskFin("" + ReaderApplication.user.getUserid());
                 }
@@ -360,8 +382,9 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The exit dialog is shown and the key is still passed to the superclass.
+            // The exit dialog is shown and the key is consumed here.
             mCancelDilog();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
