@@ -18,6 +18,7 @@ import com.zaldevex.literature.util.PicassoUtil;
 import com.zaldevex.literature.util.ToastUtils;
 import com.squareup.picasso.Picasso;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,9 +80,11 @@ public class PerfectDataActivity extends BaseAppActivity implements View.OnClick
             return;
         }
         File file = new File(getCacheDir(), "head.png");
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            FileOutputStream out = new FileOutputStream(file);
+            in = getContentResolver().openInputStream(data.getData());
+            out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
@@ -89,11 +92,23 @@ public class PerfectDataActivity extends BaseAppActivity implements View.OnClick
             in.close();
             out.close();
         } catch (IOException e) {
+            closeQuietly(in);
+            closeQuietly(out);
             ToastUtils.showSingleToast("图片读取失败");
             return;
         }
         head = file;
         Picasso.with(this).invalidate(file);
         PicassoUtil.setPiscassoLoadImage(this, Uri.fromFile(file).toString(), R.mipmap.icon_default_avatar, ivHead);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
