@@ -188,6 +188,7 @@ public class Ranking2Activity extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showSingleToast("请求失败,请重新请求!");
                 } finally {
                     disPgsLoading();
                 }
