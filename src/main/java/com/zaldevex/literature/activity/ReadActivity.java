@@ -243,6 +243,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
     private boolean isGoWebViewPay = false;
     private String goWebViewPayMoney = "0";
     private int Numb = 0;
+    private WVJBWebView payWebView;
 
     @Override
     public int getLayoutId() {
@@ -1446,9 +1447,9 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
      */
     @Override
     public void getRedPacketMoney(final String money, final String bookId, final String chaterId) {
-        // Only the listener is set here; the animation was created by startPropertyAnim in the
-        // same click that sent the request. It has a repeat count of 1 and 500 ms per cycle, so
-        // onAnimationRepeat fires once after the first cycle and shows the result.
+        // The animation was created by startPropertyAnim in the same click that sent the request,
+        // and it is started again here once the listener is set. It has a repeat count of 1 and
+        // 500 ms per cycle, so onAnimationRepeat fires once after the first cycle and shows the result.
         anim.setAnimationListener(new Animation.AnimationListener() {
             @SuppressLint("WrongConstant")
             @Override
@@ -1487,6 +1488,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                 }
             }
         });
+        dialog_money_zhuan1.startAnimation(anim);
     }
 
     @Override
@@ -1515,6 +1517,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                 dialog_money_tv2.setText(msg);
             }
         });
+        dialog_money_zhuan1.startAnimation(anim);
     }
 
     /**
@@ -1733,6 +1736,10 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
         super.onDestroy();
         if (mPageWidget != null) {
             mPageWidget.onClose();
+        }
+        if (payWebView != null) {
+            payWebView.destroy();
+            payWebView = null;
         }
         ThemeManager.closeBitmap();
         if (time != null) {
@@ -2607,7 +2614,11 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
         String url = UrlConstant.NEWPAY + "money=" + money + "&userid=" + userId +
                 "&channel_source=" + channel_source + "&source=" + rechargeType + "&device_type=android&version=" + ReaderApplication.version +
                 "&device_id=" + ReaderApplication.szImei + "&channel=" + ISWOMAN;
+        if (payWebView != null) {
+            payWebView.destroy();
+        }
         WVJBWebView wvjbWebView = new WVJBWebView(this);
+        payWebView = wvjbWebView;
         WebSettings webSettings = wvjbWebView.getSettings();
 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
