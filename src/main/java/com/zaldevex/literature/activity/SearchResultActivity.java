@@ -176,6 +176,7 @@ public class SearchResultActivity extends BaseAppActivity implements ISearchView
 
     @Override
     public void netError(String error) {
+        disPgsLoading();
         ToastUtils.showSingleToast(error);
     }
 
