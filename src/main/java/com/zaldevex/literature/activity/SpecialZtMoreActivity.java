@@ -111,11 +111,12 @@ public class SpecialZtMoreActivity extends BaseAppActivity implements SpecialZtV
 
     @Override
     public void getAuthorDateFul(String message) {
-        // Only this message stops both spinners; any other message just shows a toast. message
-        // must be non-null.
-        if (message.equals("已全部加载")){
-            refreshLayout.finishLoadMore();
-            refreshLayout.finishRefresh();
+        // Every failure stops both spinners; a failed later page is asked for again on the next
+        // pull unless this message says all is loaded. message must be non-null.
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        if (!message.equals("已全部加载") && page > 1){
+            page--;
         }
 
         disPgsLoading();
