@@ -94,6 +94,7 @@ public class AllCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerView
     private void praiseBook(String userId, String pid, ImageView zan, TextView zanNum,CommentList comment) {
         if(NetUtils.checkNet()== NetType.TYPE_NONE){
             ToastUtils.showSingleToast("天呐！网络不给力，检查网络重试~");
+            zan.setClickable(true);
             return;
         }
         // One-element array so the anonymous callback can write into it. The format step below
@@ -116,7 +117,8 @@ public class AllCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerView
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                ToastUtils.showSingleToast("天呐！网络不给力，检查网络重试~");
+                zan.setClickable(true);
             }
 
             @SuppressLint("ResourceType")
@@ -130,20 +132,24 @@ public class AllCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerView
                     // re-enables the button below.
                     if (code.equals("200")) {
                         if (comment.getIs_like().equals("0")) {
+                            // A like_num of "12" shows "13". The row shows the same text as the
+                            // bean, so a later rebind shows what the user just saw.
+                            comment.setLike_num(String.valueOf(Integer.parseInt(comment.getLike_num())+1));
                             comment.setIs_like("1");
-                            zan.setBackgroundResource(R.mipmap.dianzan_sel);
-                            // A like_num of "12" shows "13". The bean then takes the same trimmed
-                            // text, so a later rebind shows what the user just saw.
-                            zanNum.setText(String.valueOf(Integer.parseInt(comment.getLike_num())+1));
-                            zanNum.setTextColor(Color.parseColor(context.getString(R.color.common)));
-                            comment.setLike_num(zanNum.getText().toString().trim());
+                            if (zanNum.getTag() == comment) {
+                                zan.setBackgroundResource(R.mipmap.dianzan_sel);
+                                zanNum.setText(comment.getLike_num());
+                                zanNum.setTextColor(Color.parseColor(context.getString(R.color.common)));
+                            }
 
                         } else {
+                            comment.setLike_num(String.valueOf(Integer.parseInt(comment.getLike_num())-1));
                             comment.setIs_like("0");
-                            zan.setBackgroundResource(R.mipmap.dianzan);
-                            zanNum.setText(String.valueOf(Integer.parseInt(comment.getLike_num())-1));
-                            zanNum.setTextColor(Color.parseColor(context.getString(R.color.update_info_hintcolor)));
-                            comment.setLike_num(zanNum.getText().toString().trim());
+                            if (zanNum.getTag() == comment) {
+                                zan.setBackgroundResource(R.mipmap.dianzan);
+                                zanNum.setText(comment.getLike_num());
+                                zanNum.setTextColor(Color.parseColor(context.getString(R.color.update_info_hintcolor)));
+                            }
                         }
                     }
                     // Re-enables the like button that ViewHolderItem.onClick disabled before
@@ -151,6 +157,7 @@ public class AllCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerView
                     zan.setClickable(true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    zan.setClickable(true);
                 }
             }
         });
@@ -161,6 +168,7 @@ public class AllCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final CommentList bean = list.get(position);
         final ViewHolderItem itemViewHolder = (ViewHolderItem) holder;
+        itemViewHolder.zanNum.setTag(bean);
         if (bean.getIs_like().equals("0")) {
             itemViewHolder.iv_tag_zan.setBackgroundResource(R.mipmap.dianzan);
             itemViewHolder.zanNum.setText(bean.getLike_num());
@@ -239,6 +247,8 @@ public class AllCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 itemViewHolder.vipYonghu.setVisibility(View.GONE);
             }
+        } else {
+            itemViewHolder.vipYonghu.setVisibility(View.GONE);
         }
         PicassoUtil.setPiscassoLoadImage(context, bean.getLogo(), R.mipmap.icon_default_avatar, itemViewHolder.commentItemImg);
         if (bean.getLevel().equals("0")) {
@@ -378,10 +388,10 @@ public class AllCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerView
                     if (ReaderApplication.user != null) {
                         // Disabled before the request so repeated taps cannot send several toggles
                         // while one is in flight. praiseBook's response turns it back on.
-                        iv_tag_zan.setClickable(false);
                         if (getAdapterPosition() < 0) {
                             return;
                         }
+                        iv_tag_zan.setClickable(false);
                         praiseBook(ReaderApplication.user.getUserid() + "", list.get(getAdapterPosition()).getPid(), iv_tag_zan, zanNum,list.get(getAdapterPosition()));
                         // Inside the logged-in branch. The else branch runs to the end of the
                         // switch without a break.
