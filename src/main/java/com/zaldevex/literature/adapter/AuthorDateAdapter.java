@@ -80,9 +80,11 @@ public class AuthorDateAdapter extends RecyclerView.Adapter {
         }
 
         public void setData(int position) {
-            // A blank image name skips the load entirely rather than showing the placeholder.
+            // A blank image name skips the load and shows the placeholder.
             if (!StringUtils.isBlank(book.get(position).getImagefname())) {
                 PicassoUtil.setPiscassoLoadImage(context, book.get(position).getImagefname(), R.mipmap.zw_icon, imageView);
+            } else {
+                imageView.setImageResource(R.mipmap.zw_icon);
             }
             title.setText(book.get(position).getTitle());
             content.setText(book.get(position).getDescription());
@@ -162,7 +164,9 @@ public class AuthorDateAdapter extends RecyclerView.Adapter {
                         String code = object.get("code").toString();
                         if (code.equals("200")) {
                             ToastUtils.showSingleToast("追书成功，书架阅读更方便！");
-                            addShelf.setText("已加入书架");
+                            if (getAdapterPosition() == postion) {
+                                addShelf.setText("已加入书架");
+                            }
                             // postion is the index captured when the button was clicked; the bean
                             // is updated so rebinding shows the same label.
                             book.get(postion).setIs_collect("1");
