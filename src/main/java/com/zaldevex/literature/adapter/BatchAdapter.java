@@ -60,7 +60,7 @@ public class BatchAdapter extends BaseExpandableListAdapter {
 				}else {
 					gourps.add("第" + (i * 20 + 1) + "话-第" + catalogList.size()+ "话");					
 				}
-				for (int j = 0; j < pan; j++) {
+				for (int j = 0; j < catalogList.size() - i * 20; j++) {
 					is_select = catalogList.get(i * 20 + j);
 					its.add(is_select);
 				}
