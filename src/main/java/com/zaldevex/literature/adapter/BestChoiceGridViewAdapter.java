@@ -99,7 +99,7 @@ public class BestChoiceGridViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 //提交统计
                 if (ReaderApplication.user != null) {
-                    getBestChoiceView(ReaderApplication.user.getUserid() + "", book.getArticleid() + "", "");
+                    getBestChoiceView(ReaderApplication.user.getUserid() + "", book.getArticleid() + "", count_source);
                 }
                 //对于书籍
                 ((BaseAppActivity) context).goDetilsBookAll(book.getArticleid()+"");
