@@ -181,6 +181,7 @@ public class BookDetailsLinkAdapter extends RecyclerView.Adapter {
             // A one-element array lets the anonymous callback store the URL template. A plain
             // local variable could not be changed from there.
             final String[] checkurl = {""};
+            final Book tappedBook = book;
 
             Map<String, String> _map = MapUtil.getSortMap(new ParameterCallBack() {
                 @Override
@@ -223,7 +224,7 @@ public class BookDetailsLinkAdapter extends RecyclerView.Adapter {
                             // Tells the bookshelf screen to reload its collection.
                             ObservableManager.newInstance().notify("BookShelfFragment","refreshCollect");
 
-                            book.setIs_collect("1");
+                            tappedBook.setIs_collect("1");
 
                             // Rebinding all rows updates the shelf icon of this book.
                             notifyDataSetChanged();
@@ -246,6 +247,7 @@ public class BookDetailsLinkAdapter extends RecyclerView.Adapter {
 
             // Same one-element array holder as in collectBook.
             final String[] checkurl = {""};
+            final Book tappedBook = book;
 
             Map<String, String> _map = MapUtil.getSortMap(new ParameterCallBack() {
                 @Override
@@ -284,7 +286,7 @@ public class BookDetailsLinkAdapter extends RecyclerView.Adapter {
                             ObservableManager.newInstance().notify("BookShelfFragment","refreshCollect");
 
                             // Resetting to "0" makes the next tap call collectBook again.
-                            book.setIs_collect("0");
+                            tappedBook.setIs_collect("0");
 
                             notifyDataSetChanged();
 
