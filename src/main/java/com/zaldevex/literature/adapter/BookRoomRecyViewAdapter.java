@@ -43,6 +43,8 @@ public class BookRoomRecyViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 		// A bookMark of "1" hides the baoyue icon. getBookMark must not return null here.
 		if (data.getBookMark().equals("1")) {
 			viewHolder.baoyue.setVisibility(View.GONE);
+		} else {
+			viewHolder.baoyue.setVisibility(View.VISIBLE);
 		}
 		viewHolder.tv_author.setText("作者：" + data.getAuthor());
 		viewHolder.tv_title.setText(data.getTitle());
