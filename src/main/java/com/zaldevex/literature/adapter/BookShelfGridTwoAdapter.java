@@ -161,6 +161,8 @@ public class BookShelfGridTwoAdapter extends RecyclerView.Adapter {
                 // Only a lowercase or all-uppercase "epub" suffix gets the fixed cover image.
                 if (book.getLocalFile().getAbsolutePath().endsWith("epub") || book.getLocalFile().getAbsolutePath().endsWith("EPUB")) {
                     ivBookPhoto.setImageResource(R.mipmap.wifibg_small);
+                } else {
+                    ivBookPhoto.setImageResource(R.mipmap.zw_icon);
                 }
             } else {
                 PicassoUtil.setPiscassoLoadImage(context, book.getImagefname(), R.mipmap.zw_icon, ivBookPhoto);
