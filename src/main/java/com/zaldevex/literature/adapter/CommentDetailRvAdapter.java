@@ -255,6 +255,7 @@ public class CommentDetailRvAdapter extends RecyclerView.Adapter {
             }
             Integer positionInteger = mPositionsAndStates.get(position);
             viewHolder.comment_content_item.setText(SpannableStringUtils.addImageViewSpan(context,comment.getMessage(),comment.getJoin_type()));
+            viewHolder.comment_content_item.setTag(position);
             viewHolder.comment_content_item.setExpandListener(this);
             // A missing saved state falls back to 0, collapsed. The width may still be 0 on the
             // first bind.
@@ -469,12 +470,14 @@ public class CommentDetailRvAdapter extends RecyclerView.Adapter {
                     viewHolder.iv_tag_zan.setClickable(true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    viewHolder.iv_tag_zan.setClickable(true);
                 }
 
             }
 
             @Override
             public void onFailure(Request request, IOException e) {
+                viewHolder.iv_tag_zan.setClickable(true);
             }
         });
     }
