@@ -86,6 +86,7 @@ public class LinkViewDialogAdapter extends BaseAdapter {
         viewHolder.checkBox.setVisibility(View.VISIBLE);
         if (book.isCheck()) {
             viewHolder.checkBox.setChecked(true);
+            viewHolder.view_dark.setVisibility(View.VISIBLE);
         } else {
             viewHolder.checkBox.setChecked(false);
             viewHolder.view_dark.setVisibility(View.GONE);
