@@ -101,8 +101,10 @@ public class MonthYearlyAdapter extends RecyclerView.Adapter {
             tv_title.setText(mBook.getTitle());
 
             // A bookmark value of "1" hides the monthly badge.
-            if (mBook.getBookMark().equals("1")) {
+            if ("1".equals(mBook.getBookMark())) {
                 baoyue.setVisibility(View.GONE);
+            } else {
+                baoyue.setVisibility(View.VISIBLE);
             }
 
             // The listener keeps the position from this bind and looks the book up again at click
