@@ -101,6 +101,8 @@ public class PackRecycleViewAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             // getBookMark() must be non-null, since equals is called on it.
             if (book.getBookMark().equals("1")) {
                 itemViewHolder.baoyue.setVisibility(View.GONE);
+            } else {
+                itemViewHolder.baoyue.setVisibility(View.VISIBLE);
             }
             itemViewHolder.tv_author.setText(book.getAuthor());
             itemViewHolder.tv_content.setText(book.getDescription());
