@@ -317,6 +317,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // getBookMark must not be null here, because equals is called on it.
             if (book.getBookMark().equals("1")){
                 itemViewHolder.baoyue.setVisibility(View.GONE);
+            } else {
+                itemViewHolder.baoyue.setVisibility(View.VISIBLE);
             }
             itemViewHolder.tv_author.setText(book.getAuthor());
             itemViewHolder.tv_content.setText(book.getDescription());
@@ -1052,6 +1054,39 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return choiceSectionBean.getListAll().size();
         }
         return 0;
+    }
+
+    // Auto-scroll messages and countdowns stop while the list is off the window and are rebuilt
+    // by rebinding when it comes back.
+    private final View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (bannerHeaderAdapter != null) {
+                mHandler.sendEmptyMessageDelayed(HOME_AD_HEADERBANNER, 3000);
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            mHandler.removeCallbacksAndMessages(null);
+            for (TextViewTimeCountUtil timer : leftTimeMap.values()) {
+                timer.cancel();
+            }
+            leftTimeMap.clear();
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(attachStateListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener);
     }
 
     private class ItemImagePagerNewsViewHolder extends RecyclerView.ViewHolder{
