@@ -107,7 +107,7 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (recycleItemClickListener != null) {
+                    if (recycleItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         if (best_choice_book_iv.getDrawable() != null) {
                             ((BitmapDrawable) (best_choice_book_iv.getDrawable())).getBitmap();
                             recycleItemClickListener.onRecycleItemClick(list.get(getAdapterPosition()), "");
@@ -143,6 +143,7 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // Only a bookMark of exactly "1" hides the monthly icon. Null or empty skips the check
         // entirely.
+        itemViewHolder.baoyue.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(book.getBookMark())) {
             if (book.getBookMark().equals("1")) {
                 itemViewHolder.baoyue.setVisibility(View.GONE);
@@ -164,12 +165,16 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 }
 
             });
+        else {
+            Picasso.with(context).cancelRequest(itemViewHolder.best_choice_book_iv);
+            itemViewHolder.best_choice_book_iv.setImageResource(R.mipmap.zw_icon);
+        }
         // Shows at most the first two keyword labels; see updateUi.
         updateUi(book.getKeyword(), itemViewHolder);
         final String title = book.getTitle();
         if (!keyWrold.equals("")) {
             String s = keyWrold + "";
-            // 关键词含有正则特殊字符时不再继续绑定
+            // 关键词含有正则特殊字符时标题不高亮
             if (!s.contains(":)") && !s.contains("{}") && !s.contains("()") && !s.contains("{") && !s.contains("}") && !s.contains("(") && !s.contains(")") && !s.contains("?")) {
                 // The keyword is matched literally, as the server's search does. In the title "三体三",
                 // the keyword "三" colors the ranges [0,1) and [2,3).
@@ -183,13 +188,13 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         }
                     }
                     itemViewHolder.tv_title.setText(spannableString);
+                } else {
+                    itemViewHolder.tv_title.setText(title);
                 }
             } else {
-                return;
+                itemViewHolder.tv_title.setText(title);
             }
         } else {
-            SpannableString spannableString = new SpannableString(title);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, title.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             itemViewHolder.tv_title.setText(title);
         }
 
@@ -207,8 +212,6 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 itemViewHolder.tv_author.setText(spannableString);
             }
         } else {
-            SpannableString spannableString = new SpannableString(title);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, title.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             itemViewHolder.tv_author.setText(bookAuthor);
         }
 
