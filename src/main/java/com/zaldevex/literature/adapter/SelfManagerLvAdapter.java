@@ -135,9 +135,18 @@ public class SelfManagerLvAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        // Local books only hide the serialization badge.
+        // Local books hide the serialization badge and the reading progress, and show the local-book
+        // cover with their name.
         if (book.isLoacl()) {//本地化
             viewHolder.statusImage.setVisibility(View.GONE);
+            Picasso.with(context).cancelRequest(viewHolder.best_choice_book_iv);
+            viewHolder.best_choice_book_iv.setImageResource(R.mipmap.wifibg_small);
+            viewHolder.local_book_name.setText(book.getTitle());
+            viewHolder.tv_title.setText(book.getTitle());
+            viewHolder.tv_author.setText(book.getAuthor());
+            viewHolder.un_read_chapter.setText("");
+            viewHolder.has_read_chapter.setText("");
+            viewHolder.last_chapter.setText("");
         } else {//线上的
             viewHolder.statusImage.setVisibility(View.VISIBLE);
             // Cleared for online books so a view reused from a local-book row does not keep that
