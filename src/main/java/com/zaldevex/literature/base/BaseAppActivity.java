@@ -84,6 +84,7 @@ public abstract class BaseAppActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        setDaytime();
         presenter = null;
         // After these are nulled, the show and dis loading helpers do nothing. getactivity skips
         // its call while presenter is null.
