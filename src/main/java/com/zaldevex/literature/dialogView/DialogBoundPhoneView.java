@@ -69,9 +69,8 @@ public class DialogBoundPhoneView extends View implements View.OnClickListener,P
         boundBound.setOnClickListener(this);
         noBound.setOnClickListener(this);
         quhao.setOnClickListener(this);
-        // setFlags replaces every paint flag rather than adding one, so only the underline flag
-        // stays set.
-        noBound.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the existing paint flags, so the defaults stay set.
+        noBound.getPaint().setFlags(noBound.getPaint().getFlags()|Paint.UNDERLINE_TEXT_FLAG);
         dialogUtils.displayDialog(context,view, Gravity.CENTER,true,false);
 
     }
@@ -88,6 +87,7 @@ public class DialogBoundPhoneView extends View implements View.OnClickListener,P
                     ToastUtils.showSingleToast("手机号不能为空");
                 }else if(phone.getText().toString().trim().length()==11){
                     String phone_number=phone.getText().toString().trim();
+                    getAuth.setEnabled(false);
                     // Needs a logged-in user. If ReaderApplication.user is null, this call throws.
                     phoneUpdatePersenter.getVerfiyCode(phone_number,ReaderApplication.user.getUserid());
                 }else{
