@@ -45,6 +45,7 @@ public class DialogFirstBtnView extends View {
     private ImageView imageClose1;
 
     private TextView tnBtn;
+    private Target imageTarget;
     public DialogFirstBtnView(Context context, ActivityTaskBean.DataBean bean) {
         super(context);
         dataBean=bean;
@@ -63,7 +64,7 @@ public class DialogFirstBtnView extends View {
 
         // The getContent() image goes into a Target so tnBtn can be sized from the bitmap. Until
         // onBitmapLoaded runs, tnBtn keeps the visibility set in the layout.
-        Picasso.with(context).load(dataBean.getContent()).into(new Target() {
+        imageTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 int height = bitmap.getHeight();
@@ -90,7 +91,8 @@ public class DialogFirstBtnView extends View {
             @Override
             public void onPrepareLoad(Drawable drawable) {
             }
-        });
+        };
+        Picasso.with(context).load(dataBean.getContent()).into(imageTarget);
 
         dialogUtils.displayDialogOther(context, loaingview, Gravity.CENTER, true, false);
         // This check runs as soon as into() returns. The button gets the click listener only if
