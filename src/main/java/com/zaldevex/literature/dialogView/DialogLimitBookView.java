@@ -55,6 +55,7 @@ public class DialogLimitBookView extends View {
 
     private View loaingview;
     private LinearLayout linearLayout;
+    private Target bgTarget;
 
     public DialogLimitBookView(Context context, ActivityTaskBean.DataBean bean) {
         super(context);
@@ -77,7 +78,7 @@ public class DialogLimitBookView extends View {
         // Two images load here: getImagefname() is the cover in iv_cover, and getContent() becomes
         // the background of ll_bg once it loads.
         PicassoUtil.setPiscassoLoadImage(context, dataBean.getImagefname(), R.mipmap.zw_icon, imageView);
-        Picasso.with(context).load(dataBean.getContent()).into(new Target() {
+        bgTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 linearLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
@@ -90,7 +91,8 @@ public class DialogLimitBookView extends View {
             @Override
             public void onPrepareLoad(Drawable drawable) {
             }
-        });
+        };
+        Picasso.with(context).load(dataBean.getContent()).into(bgTarget);
 
         // The title is wrapped in book-title brackets inside a fixed sentence.
         bookName.setText("送你一本《"+dataBean.getTitle()+"》");
