@@ -70,8 +70,16 @@ public class DialogRewardCommentView extends View implements ICommentView, View.
     @Override
     public void onClick(View v) {
         String num = editNum.getText().toString().trim();
-        int amount = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
         int id = v.getId();
+        int amount;
+        try {
+            amount = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
+        } catch (NumberFormatException e) {
+            if (id == R.id.cancle_comment) {
+                dismiss();
+            }
+            return;
+        }
         if (id == R.id.cancle_comment) {
             dismiss();
         } else if (id == R.id.etit_comment_jian) {
