@@ -72,6 +72,7 @@ public class BookRollNotFragment extends Fragment implements BookRollView, View.
         if (ReaderApplication.user != null) {
             presenter.getBookRoll("0");
         } else {
+            ((BaseAppActivity) mContext).disPgsLoading();
             ToastUtils.showSingleToast("请先登入..");
         }
     }
