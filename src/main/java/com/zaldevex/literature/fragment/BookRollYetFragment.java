@@ -89,9 +89,9 @@ public class BookRollYetFragment extends Fragment implements BookRollView{
             if (rvBookroll != null) {
                 rvBookroll.setVisibility(View.VISIBLE);
             }
-            // The adapter is built once, from the first non-empty result; later results only
-            // trigger notifyDataSetChanged.
-            if (bookRollAdapter == null) {
+            // The adapter is rebuilt from each non-empty result while the list view is bound;
+            // otherwise only notifyDataSetChanged is triggered.
+            if (rvBookroll != null) {
                 if (rvBookroll != null) {
                     rvBookroll.setLayoutManager(new LinearLayoutManager(mContext));
                     bookRollAdapter = new BookRollAdapter(mContext, list, false);
