@@ -786,12 +786,15 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
             case R.id.wifi_receive_book:
                 // the Wi-Fi transfer page: a browser on the same network uploads .txt/.epub books
                 try {
-                    SimpleFileServer.getInstance().start();
+                    if (!SimpleFileServer.getInstance().isAlive()) {
+                        SimpleFileServer.getInstance().start();
+                    }
+                    int ip = ((WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
+                    ToastUtils.showSingleToast("请在浏览器中打开 http://" + (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >> 24 & 0xFF) + ":" + Defaults.getPort());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showSingleToast("传书服务启动失败");
                 }
-                int ip = ((WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
-                ToastUtils.showSingleToast("请在浏览器中打开 http://" + (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >> 24 & 0xFF) + ":" + Defaults.getPort());
                 roteAnimationToRight();
                 popupWindow.dismiss();
                 mainActivity.hidePopTm();
