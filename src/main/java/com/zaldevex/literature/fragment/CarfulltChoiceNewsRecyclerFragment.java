@@ -69,6 +69,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
     private BookListAdpter mBookListAdpter;
     private BookDetailListShortPresenter bookDetailListShortPresenter;
     private int Pag = 1;
+    private int choiceCount = 0;
     private View tiltVIew;
     private LinearLayout loadingFul;
     private List<BannerLink> bannerLinks = new ArrayList<>();
@@ -198,7 +199,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
         }
         // Reset before the 13 requests go out; getAllCareFullyAccomplish counts up from here. The
         // no-network return above skips this reset.
-        AppBean.getTabChoiceCount = 0;
+        choiceCount = 0;
         // A new bean gives each load a fresh getListAll, so rows from an earlier refresh are not
         // added twice.
         choiceSectionBean = new ChoiceSectionBean();
@@ -312,6 +313,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
                         }
                     }
                 } else if (Book.size() < 4) {
+                    timefreelistListBook.clear();
                     return;
                 } else {
                     timefreelistListBook.clear();
@@ -450,12 +452,16 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
 
     @Override
     public void getShortBookFul(String msg) {
+        if (Pag > 1)
+            Pag--;
         mSwipeRefreshLayout.finishLoadMore();
         finishRefresh();
     }
 
     @Override
     public void Error(String msg) {
+        if (Pag > 1)
+            Pag--;
         mSwipeRefreshLayout.finishLoadMore();
         finishRefresh();
         ToastUtils.showSingleToast(msg);
@@ -477,12 +483,11 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
      */
     @Override
     public void getAllCareFullyAccomplish() {
-        AppBean.getTabChoiceCount++;
+        choiceCount++;
         // The rows are built only when the counter is exactly 13, the number of requests initData
         // issues (nine getListBySection calls plus center, index, mid and bottom banner). initData
-        // resets it to 0. It is a static field on AppBean, so every instance of this fragment
-        // shares it.
-        if (AppBean.getTabChoiceCount == 13) {
+        // resets it to 0. Each instance of this fragment keeps its own counter.
+        if (choiceCount == 13) {
             finishRefresh();
             //-----------------------header---------------------
             Book header = new Book();
