@@ -154,6 +154,7 @@ public class FindNewFragment extends Fragment implements FindNewView, Function, 
             if(mContext!=null){
                 ((BaseAppActivity) mContext).disPgsLoading();
             }
+            refreshLayout.finishRefresh();
             return;
         } else {
             scrollView.setVisibility(View.VISIBLE);
@@ -338,8 +339,6 @@ public class FindNewFragment extends Fragment implements FindNewView, Function, 
             } else {
                 findNewPresenter.getcompleteTask(id);
             }
-            //领取任务后需去刷新，任务完成列表
-            ObservableManager.newInstance().notify("MainActivity", "getUserTaskFinFragment");
         }
 
     }
@@ -385,7 +384,9 @@ public class FindNewFragment extends Fragment implements FindNewView, Function, 
         // The field is replaced by the new result, and the adapter is handed the same object.
         this.findNewTaskBean = dataList;
         findNewAdapter.boundData(findNewTaskBean);
-        refreshLayout.finishRefresh();
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     @Override
@@ -394,7 +395,9 @@ public class FindNewFragment extends Fragment implements FindNewView, Function, 
             ((BaseAppActivity) mContext).disCustomLoading();
         }
         ToastUtils.showSingleToast(msg);
-        refreshLayout.finishRefresh();
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
@@ -404,6 +407,8 @@ public class FindNewFragment extends Fragment implements FindNewView, Function, 
     public void getcompleteTaskSuc(String msg) {
         // The list is reloaded after a claim so the claimed item shows its new state.
         findNewPresenter.getTaskList();
+        //领取任务后需去刷新，任务完成列表
+        ObservableManager.newInstance().notify("MainActivity", "getUserTaskFinFragment");
         refreshLayout.finishRefresh();
     }
 
