@@ -69,12 +69,12 @@ public class MonthLyFragment extends Fragment implements PackYearPresenterView,R
     }
 
     /**
-     * Builds the adapter on the first result and only notifies it on later ones. The layout
+     * Builds the adapter on the first result for each view and only notifies it on later ones. The layout
      * manager is replaced on every call.
      */
     private void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        if (monthYearlyAdapter == null) {
+        if (monthYearlyAdapter == null || recyclerView.getAdapter() != monthYearlyAdapter) {
             monthYearlyAdapter = new MonthYearlyAdapter(getActivity(), packYearMonthBean.getPackMonth(), this);
             recyclerView.setAdapter(monthYearlyAdapter);
         } else {
