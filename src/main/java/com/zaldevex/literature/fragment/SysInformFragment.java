@@ -114,7 +114,7 @@ public class SysInformFragment extends Fragment implements ReplyCommentView{
         List<SysInformFragmentBean.DataBeanX.DataBean> list=data.getData();
 
         // Unlike the reply list, this sends "0" rather than the received count.
-        if (!data.getSystemnum().equals("0")&&!TextUtils.isEmpty(data.getSystemnum())){
+        if (!TextUtils.isEmpty(data.getSystemnum())&&!data.getSystemnum().equals("0")){
             //有未读系统通知时,打开本页即视为全部已读
             ObservableManager.newInstance().notify("MyInformationActivity","SysInformFragment","0");
         }
@@ -151,23 +151,33 @@ public class SysInformFragment extends Fragment implements ReplyCommentView{
     }
 
     /**
-     * On failure, the recycler view is hidden and the hint text shown. The indicators are also
-     * stopped.
+     * On failure with nothing shown, the recycler view is hidden and the hint text shown. The
+     * indicators are also stopped.
      */
     @SuppressLint("WrongConstant")
     @Override
     public void getReplyCommentFul(String msg) {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        tv.setVisibility(View.VISIBLE);
-        recyclerView.setVisibility(View.GONE);
-        tv.setText("暂无系统通知");
+        if (page>1){
+            page=page-1;
+        }
+        if (allList==null||allList.isEmpty()){
+            tv.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            tv.setText("暂无系统通知");
+        }
         ToastUtils.showSingleToast(msg);
     }
 
     @Override
     public void Error(String msg) {
-       // Only shows the message.
+       // Stops the indicators and shows the message.
+       refreshLayout.finishLoadMore();
+       refreshLayout.finishRefresh();
+       if (page>1){
+           page=page-1;
+       }
        ToastUtils.showSingleToast(msg);
     }
 }
