@@ -122,12 +122,16 @@ public class YearLyFragment  extends Fragment implements PackYearPresenterView, 
     @Override
     public void netError(String errorMsg) {
         ToastUtils.showSingleToast(errorMsg);
+        if (currentpage > 1) currentpage--;
+        refreshLayout.finishLoadMore();
 
     }
 
     @Override
     public void getFailure(String errorMsg) {
         ToastUtils.showSingleToast(errorMsg);
+        if (currentpage > 1) currentpage--;
+        refreshLayout.finishLoadMore();
 
     }
 
