@@ -92,6 +92,7 @@ public class DialogLoadingView extends Dialog {
                 frameAnimation.release();  //释放帧动画
                 frameAnimation = null;
             }
+            countDownTimer.cancel();  //停止计时
             countDownTimer = null;  //计时器置空
         }
     }
