@@ -137,10 +137,10 @@ public class SettingManager {
         List<BookMark> bookMarks = SpUtil.getInstance().getObject(getBookMarksKey(bookId), ArrayList.class);
         if (bookMarks!=null&&bookMarks.size()>0) {
             for (BookMark mark : bookMarks) {
-                if(mark.chapter==bookMark.chapter&&mark.startPos==bookMark.startPos)return false;
+                if(mark.chapter==bookMark.chapter&&mark.startPos==bookMark.startPos)return true;
             }
         }
-        return true;
+        return false;
     }
     /**
      * 获取指定书的所有书签
