@@ -174,9 +174,9 @@ public class BookDetailExecuteImpl implements IBookDetailExecute {
                     String code = jsonObject.getString("code");
                     JsonParser parser = new JsonParser();
                     JsonObject obj = parser.parse(response).getAsJsonObject();
-                    JsonArray data = obj.getAsJsonArray("data");
                     List<Book> recommandList = new ArrayList<>();
                     if (code.equals("200")) {
+                        JsonArray data = obj.getAsJsonArray("data");
                         // A TypeToken of a plain class resolves to the same type as Book.class.
                         // Each array element is deserialized on its own.
                         Type recommandType = new TypeToken<Book>() {
@@ -332,8 +332,8 @@ public class BookDetailExecuteImpl implements IBookDetailExecute {
                     JsonObject data = obj.getAsJsonObject("data");
                     JsonArray commentList = data.getAsJsonArray("commentList");
                     List<CommentList> allcommentjLList = new ArrayList<>();
-                    // Only code 200 produces getAllComment. Any other code besides 500 produces no
-                    // callback.
+                    // Only code 200 produces getAllComment. Any other code besides 500 is reported
+                    // through failure.
                     if (code.equals("200")) {
                         Type allcommentListType = new TypeToken<CommentList>() {
                         }.getType();
@@ -343,9 +343,12 @@ public class BookDetailExecuteImpl implements IBookDetailExecute {
                             allcommentjLList.add(allcomment);
                         }
                         presenterListener.getAllComment(allcommentjLList);
+                    } else {
+                        presenterListener.failure("加载失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    presenterListener.failure("加载失败");
                 }
             }
         });
