@@ -69,8 +69,8 @@ public class BookExecuteImpl implements IBookExecute {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // get throws JSONException when data, msg or code is absent. The catch only
-                    // prints the trace, so no listener method runs.
+                    // get throws JSONException when data, msg or code is absent. The catch then
+                    // reports signFailure.
                     String data = jsonObject.get("data").toString();
                     String msg = jsonObject.get("msg").toString();
                     //需要对code进行判断
@@ -83,7 +83,7 @@ public class BookExecuteImpl implements IBookExecute {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    presenterLisenter.signFailure("失败了");
                 }
             }
         });
@@ -120,7 +120,7 @@ public class BookExecuteImpl implements IBookExecute {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     // msg holds the text of the data array, not the msg field. It is parsed as the
-                    // array below, and on a non-200 code it is what getFailure receives.
+                    // array below.
                     String msg = jsonObject.getString("data");
                     if (code.equals("200")) {
                         BookRoomCategory booktypebean = gson.fromJson(response, BookRoomCategory.class);
@@ -151,11 +151,12 @@ public class BookExecuteImpl implements IBookExecute {
                         }
                         bookRoomPresenterListener.getFilter(bookFilterlist);
                     } else {
-                        bookRoomPresenterListener.getFailure(msg);
+                        bookRoomPresenterListener.getFailure(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     ToastUtils.showSingleToast("信息更新失败");
                     e.printStackTrace();
+                    bookRoomPresenterListener.getFailure("获取失败");
                 }
             }
         });
@@ -201,7 +202,7 @@ public class BookExecuteImpl implements IBookExecute {
         if (!TextUtils.isEmpty(countSouce)) {
             // checkurl[0] already holds the formatted URL, so count_source is appended after the
             // other parameters.
-            checkurl[0] = String.format(checkurl[0], newUrl) + "&count_source=" + countSouce;
+            checkurl[0] = checkurl[0] + "&count_source=" + countSouce;
         }
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
             @Override
