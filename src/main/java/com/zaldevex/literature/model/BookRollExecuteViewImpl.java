@@ -55,15 +55,20 @@ public class BookRollExecuteViewImpl implements BookRollExecuteView {
 
             @Override
             public void onResponse(String response) {
-                // There is no try block here. A body Gson cannot parse throws out of onResponse,
-                // and an empty one makes fromJson return null, so getCode throws.
-                BookRollBean bookRollBean = gson.fromJson(response, BookRollBean.class);
-                if (bookRollBean.getCode() == 200) {
-                    List<BookRollBean.DataBean> bookRollBeanList = bookRollBean.getData();
-                    bookRolllistener.getBookRoll(bookRollBeanList);
-                } else {
-                    // A non-200 code shows the server msg, and the listener is not called.
-                    ToastUtils.showSingleToast(bookRollBean.getMsg());
+                // A body Gson cannot parse, or an empty one that makes fromJson return null,
+                // is caught below and reported like a transport failure.
+                try {
+                    BookRollBean bookRollBean = gson.fromJson(response, BookRollBean.class);
+                    if (bookRollBean.getCode() == 200) {
+                        List<BookRollBean.DataBean> bookRollBeanList = bookRollBean.getData();
+                        bookRolllistener.getBookRoll(bookRollBeanList);
+                    } else {
+                        // A non-200 code shows the server msg, and the listener is not called.
+                        ToastUtils.showSingleToast(bookRollBean.getMsg());
+                    }
+                } catch (Exception e) {
+                    ToastUtils.showSingleToast("获取内容失败..");
+                    e.printStackTrace();
                 }
             }
         });
