@@ -19,7 +19,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +42,14 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
      * "data" array into a bean.
      */
     private Gson gson = new Gson();
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 
     /**
      * Searches by keyword. With no network nothing is sent and the view gets netError. Results
@@ -66,8 +76,8 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
         MapUtil.putKeyValue(sortMap, new String[]{"keyword", keyword, "count_source", countSource});
         String token = MapUtil.getValueKeyStringMd5(sortMap, "SIGN_KEY_PLACEHOLDER", "search/getBook");
         // The base URL is used as a format pattern whose first specifier takes the token. The two
-        // query values are then appended as the raw strings passed in.
-        checkurl[0] = String.format(checkurl[0], token) + "&keyword=" + keyword + "&count_source=" + countSource;
+        // query values are then appended, the keyword URL-encoded.
+        checkurl[0] = String.format(checkurl[0], token) + "&keyword=" + encodeQueryValue(keyword) + "&count_source=" + countSource;
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
@@ -105,6 +115,7 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    searchView.getFailure("搜索错误");
                 }
             }
         });
@@ -158,6 +169,7 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    searchHotView.getFailure("搜索错误");
                 }
             }
         });
@@ -209,6 +221,7 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hotSearchView.failure("天呐！网络不给力，检查网络重试~");
                 }
             }
         });
