@@ -17,6 +17,8 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,10 +66,10 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
         // The token is computed only after every parameter is in the map.
         String token = MapUtil.getValueKeyStringMd5(sortMap, "SIGN_KEY_PLACEHOLDER", "my/addFeedback");
         if (ReaderApplication.user != null) {
-            checkurl[0] = String.format(checkurl[0], token) + "&message=" + advice + "&contacts=" + contact_way + "&userid=" + ReaderApplication.user.getUserid()
-                    + "&info=" + info;
+            checkurl[0] = String.format(checkurl[0], token) + "&message=" + encode(advice) + "&contacts=" + encode(contact_way) + "&userid=" + ReaderApplication.user.getUserid()
+                    + "&info=" + encode(info);
         } else {
-            checkurl[0] = String.format(checkurl[0], token) + "&message=" + advice + "&contacts=" + contact_way + "&info=" + info;
+            checkurl[0] = String.format(checkurl[0], token) + "&message=" + encode(advice) + "&contacts=" + encode(contact_way) + "&info=" + encode(info);
         }
         // postAsyn is static and the getInstance() result is unused. The body parameters come from
         // removeBaseKey(sortMap).
@@ -83,8 +85,7 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     // The value is discarded, but getString throws JSONException when "data" is
-                    // absent. Such a reply reaches the catch, and neither feedSuccess nor
-                    // feedFailure is called.
+                    // absent. Such a reply reaches the catch and is reported through feedFailure.
                     jsonObject.getString("data");
                     String msg = jsonObject.getString("msg");
                     // The server's msg is passed to the view in both branches.
@@ -95,6 +96,7 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    presenterListener.feedFailure("天呐！网络不给力，检查网络重试~");
                 }
 
             }
@@ -108,6 +110,14 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
      */
     private String getInfo(NetType netType) {
         return "\r\n网络:" + (netType == NetType.TYPE_WIFI ? "wifi" : "3g或4g") + "\r\n型号:" + android.os.Build.MODEL + "\r\n系统版本:" + android.os.Build.VERSION.RELEASE;
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
@@ -188,6 +198,7 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        presenterListener.feedFailure("天呐！网络不给力，检查网络重试~");
                     }
                 }
             }, new File[]{file}, new String[]{"png"}, params);
@@ -272,6 +283,7 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        presenterListener.feedFailure("天呐！网络不给力，检查网络重试~");
                     }
 
                 }
