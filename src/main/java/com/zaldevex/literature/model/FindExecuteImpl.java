@@ -73,7 +73,7 @@ public class FindExecuteImpl implements IFindExecute {
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                findView.getFailure("网路链接错误");
             }
 
             @Override
