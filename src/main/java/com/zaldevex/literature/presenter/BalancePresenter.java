@@ -56,11 +56,11 @@ public class BalancePresenter {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject= new JSONObject(response);
-                    // getString throws if code, data or msg is missing, even on success. The
-                    // exception is only logged, and no view method runs.
+                    // getString throws if code or data is missing; msg is optional. Any
+                    // exception is logged and reported to the view through getFailure.
                     String code = jsonObject.getString("code");
                     String data = jsonObject.getString("data");
-                    String msg = jsonObject.getString("msg");
+                    String msg = jsonObject.optString("msg");
                     if (code.equals("200")) {
                         Balance balance = gson.fromJson(data, Balance.class);
 
@@ -70,6 +70,7 @@ public class BalancePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myBalanceView.getFailure("数据解析失败");
                 }
 
 
