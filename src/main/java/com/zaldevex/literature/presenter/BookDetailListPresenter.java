@@ -93,9 +93,10 @@ public class BookDetailListPresenter {
                             bookDetailListView.getListByPageFul(msg);
                         }
                     } catch (Exception e) {
-                        // A body that fails to parse is only logged, so the view gets neither a
-                        // success nor a failure call.
+                        // A body that fails to parse is logged and reported to the view as an
+                        // error.
                         e.printStackTrace();
+                        bookDetailListView.Error("天呐！网络不给力，检查网络重试~,请稍后重试.");
                     }
                 }
             });
