@@ -144,8 +144,6 @@ public class BookDetailPresenter implements BookDetailView {
             iRewardView.netError(error);
         if (null != iCollectView)
             iCollectView.netError(error);
-        if (null != iBookDetailView)
-            iBookDetailView.netError(error);
     }
 
     @Override
@@ -167,8 +165,6 @@ public class BookDetailPresenter implements BookDetailView {
             iRewardView.failure(error);
         if (null != iCollectView)
             iCollectView.failure(error);
-        if (null != iBookDetailView)
-            iBookDetailView.failure(error);
     }
 
     @Override
