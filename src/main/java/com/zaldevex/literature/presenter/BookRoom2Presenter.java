@@ -113,7 +113,7 @@ public class BookRoom2Presenter {
             // "&page=1".
             checkurl[0] = String.format(checkurl[0], signContent) + "&channel=" + channel + "&sortid=" + sortId + "&order=" + order + "&word=" + word + "&update_date=" + updateDate + "&finish=" + finish + "&vip=" + vip + "&length_type=" + lengthType + "&page=" + page;
             if (!TextUtils.isEmpty(countSource)) {
-                checkurl[0] = String.format(checkurl[0], signContent) + "&count_source=" + countSource;
+                checkurl[0] = checkurl[0] + "&count_source=" + countSource;
             }
             OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
                 @Override
