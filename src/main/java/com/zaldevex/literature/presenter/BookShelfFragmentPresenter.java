@@ -268,9 +268,9 @@ public class BookShelfFragmentPresenter {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // get().toString() accepts "data" of any JSON type, so a number or an object
-                    // reaches signSuccess as text. A missing key throws JSONException.
-                    String data = jsonObject.get("data").toString();
+                    // optString accepts "data" of any JSON type, so a number or an object reaches
+                    // signSuccess as text; a missing "data" gives "". A missing msg or code throws.
+                    String data = jsonObject.optString("data");
                     String msg = jsonObject.get("msg").toString();
                     String code = jsonObject.get("code").toString();
                     if (code.equals("200")){
@@ -280,6 +280,7 @@ public class BookShelfFragmentPresenter {
                     }
 
                 } catch (JSONException e) {
+                    iBookSelfListView.signFailure("");
                     e.printStackTrace();
                 }
 
@@ -318,13 +319,14 @@ public class BookShelfFragmentPresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
-                    String msg = jsonObject.getString("msg");
+                    String msg = jsonObject.optString("msg");
                     if (code.equals("200")){
                         iBookSelfListView.deleteSuccess(msg);
                     }else {
                         iBookSelfListView.deleteFailure(msg);
                     }
                 } catch (JSONException e) {
+                    iBookSelfListView.deleteFailure("");
                     e.printStackTrace();
                 }
 
@@ -391,7 +393,8 @@ public class BookShelfFragmentPresenter {
                     } else {
                         iBookSelfListView.getRecommendFul(msg);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
+                    iBookSelfListView.getRecommendFul("");
                     e.printStackTrace();
                 }
             }
@@ -459,7 +462,7 @@ public class BookShelfFragmentPresenter {
                     } else {
                         iBookSelfListView.getcollectFul("");
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     iBookSelfListView.getcollectFul("");
                     e.printStackTrace();
                 } finally {
