@@ -66,7 +66,7 @@ public class CapturePresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // "data" is turned into text and parsed as a single Book. A missing data, msg
-                    // or code key throws JSONException, and the view gets no callback.
+                    // or code key throws JSONException, which the view receives as a failure.
                     String data = jsonObject.get("data").toString();
                     String msg = jsonObject.get("msg").toString();
                     String code = jsonObject.get("code").toString();
@@ -78,6 +78,7 @@ public class CapturePresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    captureView.getFailure("加载失败");
                 }
             }
         });
