@@ -96,11 +96,11 @@ public class LinkViewDialogPresenter {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     String msg = jsonObject.getString("msg");
-                    // If "data" is missing on a 200 reply, asJsonArray is null and the loop throws
-                    // into the catch below, so neither view callback fires.
-                    JsonArray asJsonArray = new JsonParser().parse(response).getAsJsonObject().getAsJsonArray("data");
                     List<Book> mList = new ArrayList<>();
                     if (code.equals("200")) {
+                        // If "data" is missing on a 200 reply, asJsonArray is null and the loop throws
+                        // into the catch below, which reports a failure to the view.
+                        JsonArray asJsonArray = new JsonParser().parse(response).getAsJsonObject().getAsJsonArray("data");
                         // Each array element is converted to a Book one at a time, and the order
                         // of the reply is kept.
                         Type type = new TypeToken<Book>() {
@@ -116,6 +116,7 @@ public class LinkViewDialogPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    linkViewDialogView.getLinkViewFul("获取猜你喜欢失败");
                 }
             }
         });
