@@ -83,8 +83,8 @@ public class LoadingPresenter {
                     if (code.equals("200")) {
                         JSONObject jsonObject1 = new JSONObject(data);
                         LoadingBean loadingBean = gson.fromJson(data, LoadingBean.class);
-                        // A missing book_coupon key throws into the catch and no view callback
-                        // fires; an empty value means no coupon is attached here.
+                        // A missing book_coupon key throws into the catch, which reports a failure
+                        // to the view; an empty value means no coupon is attached here.
                         String book_coupon = jsonObject1.getString("book_coupon");
                         if (!book_coupon.equals("")) {
                             Coupons coupons = gson.fromJson(book_coupon, Coupons.class);
@@ -98,6 +98,7 @@ public class LoadingPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    iLoadingView.failure("天呐！网络不给力，检查网络重试~");
                 }
             }
         });
