@@ -179,7 +179,9 @@ public class LoginApi implements Handler.Callback {
                     if (icon == null) {
 						icon = "";
 					}
-					loginActivity.setWeChatInfo(gender, name, openId, icon, unionId, token);
+					if (loginActivity != null) {
+						loginActivity.setWeChatInfo(gender, name, openId, icon, unionId, token);
+					}
 
 
 					// Platforms other than these three get no server login.
