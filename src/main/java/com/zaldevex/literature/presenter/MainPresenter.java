@@ -212,9 +212,10 @@ public class MainPresenter {
 
         //请求接口
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
-            // A network failure here produces no view callback.
+            // A network failure here is reported through getFailure.
             @Override
             public void onFailure(Request request, IOException e) {
+                iMainView.getFailure("天呐！网络不给力，检查网络重试~");
             }
 
             @Override
