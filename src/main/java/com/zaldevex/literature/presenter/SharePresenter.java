@@ -218,7 +218,7 @@ public class SharePresenter {
                     // Android's org.json getString returns a numeric value in its string form, so
                     // both 200 and "200" match below. Only "data" is parsed into ShareBean.
                     String code = jsonObject.getString("code");
-                    String data = jsonObject.getString("data");
+                    String data = jsonObject.optString("data");
                     String msg = jsonObject.getString("msg");
                     if (code.equals("200")) {
                         ShareBean shareBean = gson.fromJson(data, ShareBean.class);
@@ -227,7 +227,7 @@ public class SharePresenter {
                         mIShareDetailView.getShareContentFailure(msg);
                     }
                 } catch (Exception e) {
-
+                    mIShareDetailView.getShareContentFailure("获取分享内容失败");
                 }
             }
         });
