@@ -71,7 +71,9 @@ public class AESThrad implements  Runnable{
                     iswait = true;
                     // await releases the lock while waiting. iswait tells startRunning and
                     // stopThread that a signal is needed.
-                    condition.await();
+                    if (!stopNow) {
+                        condition.await();
+                    }
                     iswait = false;
                 }catch (InterruptedException ignored){}
             }
@@ -145,7 +147,10 @@ public class AESThrad implements  Runnable{
             condition.signal();
             lock.unlock();
         }else{
+            lock.lock();
             stopNow = true;
+            condition.signal();
+            lock.unlock();
         }
         map.clear();
     }
