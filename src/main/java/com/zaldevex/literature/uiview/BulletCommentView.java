@@ -166,7 +166,10 @@ public class BulletCommentView extends LinearLayout {
                 }
                 // Past the end, the feed starts over only if the list overflows the view
                 // (canShowLoop).
-                if (mNextIndex > mComments.size() - 1 && canShowLoop()) {
+                if (mNextIndex > mComments.size() - 1) {
+                    if (!canShowLoop()) {
+                        return;
+                    }
                     mNextIndex = 0;
                     reStart();
                 }
