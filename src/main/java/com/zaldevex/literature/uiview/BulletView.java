@@ -236,15 +236,17 @@ public class BulletView extends LinearLayout {
      */
     public void refresh(ReWardListBean.DataBean.RewardlistBean commment) {
         // With no list yet, a new one is built and shown. With a list, the comment is inserted at
-        // mNextIndex so it shows next, but only while isPause is set; otherwise the call does
-        // nothing.
+        // mNextIndex so it shows next; the timer is started again when paused or when the list
+        // had already run out.
         if (mComments == null) {
             mComments = new ArrayList<ReWardListBean.DataBean.RewardlistBean>();
             mComments.add(mNextIndex, commment);
             startShow();
-        } else if (isPause) {
+        } else {
             mComments.add(mNextIndex, commment);
-            reStart();
+            if (isPause || mNextIndex >= mComments.size() - 1) {
+                reStart();
+            }
         }
     }
 
@@ -270,6 +272,9 @@ public class BulletView extends LinearLayout {
                             // would add a second tick chain, as the timer schedules its next tick
                             // after onTick returns.
                             mNextIndex = 0;
+                        }
+                        if (mNextIndex > mComments.size() - 1) {
+                            return;
                         }
 
                         // Height of the next row, including its top margin.
