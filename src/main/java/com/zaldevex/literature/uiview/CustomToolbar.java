@@ -104,11 +104,11 @@ public class CustomToolbar extends Toolbar {
     }
 
     /**
-     * 显示返回键，点击时关闭页面
+     * 显示右边分享图标，点击时关闭页面
      */
     public void setShareOclick(final Activity activity) {
-        mBankLeft.setVisibility(VISIBLE);
-        mBankLeft.setOnClickListener(new OnClickListener() {
+        mShare.setVisibility(VISIBLE);
+        mShare.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();
