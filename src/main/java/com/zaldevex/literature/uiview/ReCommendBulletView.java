@@ -52,13 +52,14 @@ public class ReCommendBulletView extends LinearLayout {
 
     public ReCommendBulletView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        // mContext is set only here, after the chained constructor has run; the one-argument
-        // constructor also passes through here.
+        // mContext is set by the three-argument constructor; the one-argument constructor also
+        // passes through here.
         mContext = context;
     }
 
     public ReCommendBulletView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
         setOrientation(VERTICAL);
         setGravity(Gravity.BOTTOM | Gravity.LEFT);
         init();
@@ -215,6 +216,8 @@ public class ReCommendBulletView extends LinearLayout {
                         // The running timer goes on from the first item: a restart here would add
                         // a second tick chain, as the timer schedules its next tick after onTick.
                         mNextIndex = 0;
+                    } else {
+                        return;
                     }
                 }
                 // This is an estimate from a single-line TextView of the same text size and
@@ -348,6 +351,8 @@ public class ReCommendBulletView extends LinearLayout {
                             if (canShowLoop()) {
                                 mNextIndex = 0;
                                 reStart();
+                            } else {
+                                return;
                             }
                         }
                         view.clearAnimation();
