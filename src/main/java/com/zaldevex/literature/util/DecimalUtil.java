@@ -7,8 +7,8 @@ public class DecimalUtil {
      * 保留两位小数
      */
     public static double getTwoDouble(double number){
-        // The double's exact binary value is used, so 2.675, stored just below, becomes 2.67.
-        BigDecimal bigDecimal = new BigDecimal(number);
+        // The double's shortest decimal form is used, so 2.675 becomes 2.68.
+        BigDecimal bigDecimal = BigDecimal.valueOf(number);
         return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
