@@ -20,7 +20,7 @@ public class MyYAnimation extends Animation {
 
         centerX = width / 2;
 
-        centerY = width / 2;
+        centerY = height / 2;
 
         setDuration(3000);
     }
