@@ -89,15 +89,18 @@ public class SimpleFileServer extends NanoHTTPD {
 
         // The first failing file ends the request. Files saved before it stay saved.
         for (String key : files.keySet()) {
+            FileInputStream fileInputStream = null;
             try {
 
-                FileInputStream fileInputStream = new FileInputStream(files.get(key));// 如果文件不存在就会抛异常
+                fileInputStream = new FileInputStream(files.get(key));// 如果文件不存在就会抛异常
                 // Every uploaded file takes its name from the "book_files" parameter, not from its
                 // key in files.
                 String fileName = (String) parms.get("book_files");
                 if (fileName != null) {
                     // Drops any client-side directory, so "C:\books\a.txt" becomes "a.txt".
                     fileName = lastSegment(fileName);
+                } else {
+                    fileName = "";
                 }
                 Log.i("xiaoming", "filename:" + fileName + ":_:" + files.get(key));
                 // The type must be read here, before the extension is cut off below.
@@ -172,6 +175,13 @@ public class SimpleFileServer extends NanoHTTPD {
                 responseBean.setMsg("上传异常");
                 String terror = gson.toJson(responseBean);
                 return new Response(terror);
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
