@@ -147,6 +147,23 @@ public class CommentTest {
     }
 
     @Test
+    public void aLikeLostToTheNetworkCanBeGivenAgain() {
+        Host.pointAtServer();
+        assertTrue(Host.login("13800000002", "654321"));
+        com.zaldevex.literature.bean.User user = ReaderApplication.user;
+        View first = firstComment(open("101"));
+        Host.serverDown();
+        first.findViewById(R.id.iv_tag_zan).performClick();
+        Host.replied();
+        assertEquals("1", ((TextView) first.findViewById(R.id.iv_tag_zanNum)).getText().toString());
+        Host.pointAtServer();
+        ReaderApplication.user = user;
+        assertTrue(first.findViewById(R.id.iv_tag_zan).isClickable());
+        first.findViewById(R.id.iv_tag_zan).performClick();
+        assertTrue(Host.await(() -> "2".equals(((TextView) first.findViewById(R.id.iv_tag_zanNum)).getText().toString())));
+    }
+
+    @Test
     public void commentSquareAndBookCommentsWithPosting() {
         Host.pointAtServer();
         BookCommentSquareActivity square = Robolectric.buildActivity(BookCommentSquareActivity.class).setup().get();
