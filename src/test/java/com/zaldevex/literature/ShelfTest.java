@@ -308,6 +308,29 @@ public class ShelfTest {
         assertFalse(new File(Constant.PATH_DATA, "wifi/night.txt").exists());
     }
 
+    @Test
+    public void aBookReceivedOverWifiShowsItsTitleInTheListManager() throws Exception {
+        Host.pointAtServer();
+        openShelf();
+        SimpleFileServer.getInstance().start();
+        try {
+            browser("POST", "night.txt", "船到了。");
+        } finally {
+            SimpleFileServer.getInstance().stop();
+        }
+        assertTrue(Host.await(() -> shelf().contains("night")));
+        main.findViewById(R.id.iv_switch_list).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_model).performClick();
+        assertTrue(Host.await(() -> item("night", R.id.tv_chapter) != null));
+        ((View) item("night", R.id.iv_book_photo).getParent().getParent()).performLongClick();
+        Dialog manager = ShadowDialog.getLatestDialog();
+        View list = manager.findViewById(R.id.lv_view_self_manager);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(Host.await(() -> item(list, "night", R.id.checkbox_manager) != null));
+        assertEquals("已选 （1）", dialogText(manager, R.id.manager_selected));
+    }
+
     /** The data folder outlives a test (its path is read once): books received over Wi-Fi go with it. */
     @After
     public void clearWifiFolder() throws Exception {
