@@ -127,7 +127,7 @@ public class ReplyCommentFragment extends Fragment implements ReplyCommentView{
         List<ReplyCommentFragmentBean.DataBeanX.DataBean> list = data.getData();
         // Only a non-empty count other than "0" is passed on. It goes to MyInformationActivity's
         // SysInformFragment through ObservableManager.
-        if (!data.getSystemnum().equals("0")&&!TextUtils.isEmpty(data.getSystemnum())){
+        if (!TextUtils.isEmpty(data.getSystemnum())&&!data.getSystemnum().equals("0")){
            ObservableManager.newInstance().notify("MyInformationActivity","SysInformFragment",data.getSystemnum());
         }
 
@@ -166,9 +166,14 @@ public class ReplyCommentFragment extends Fragment implements ReplyCommentView{
     @Override
     public void getReplyCommentFul(String msg) {
         ((BaseAppActivity)mContext).disPgsLoading();
-        tv.setVisibility(View.VISIBLE);
-        listViewForScrollView.setVisibility(View.GONE);
-        tv.setText("暂无评论回复");
+        if (page>1){
+            page=page-1;
+        }
+        if (allList==null||allList.isEmpty()){
+            tv.setVisibility(View.VISIBLE);
+            listViewForScrollView.setVisibility(View.GONE);
+            tv.setText("暂无评论回复");
+        }
         ToastUtils.showSingleToast(msg);
         refresh.finishRefresh();
         refresh.finishLoadMore();
@@ -180,7 +185,12 @@ public class ReplyCommentFragment extends Fragment implements ReplyCommentView{
         if (mContext!=null){
             ((BaseAppActivity)mContext).disPgsLoading();
         }
+        if (page>1){
+            page=page-1;
+        }
         ToastUtils.showSingleToast(msg);
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 
 }
