@@ -93,6 +93,8 @@ public class ReplyCommentFragment extends Fragment implements ReplyCommentView{
         if (ReaderApplication.user!=null){
             // "reply" selects the reply list. Page and user id are sent as strings.
             replyCommentPresenter.getReplyComment("reply",String.valueOf(page),String.valueOf(ReaderApplication.user.getUserid()));
+        }else {
+            ((BaseAppActivity)mContext).disPgsLoading();
         }
     }
 
