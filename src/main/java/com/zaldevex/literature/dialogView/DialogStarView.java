@@ -135,6 +135,7 @@ public class DialogStarView extends View implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showSingleToast("天呐！网络不给力，检查网络重试~");
                 }
             }
         });
