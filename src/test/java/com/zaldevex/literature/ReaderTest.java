@@ -458,6 +458,19 @@ public class ReaderTest {
     }
 
     @Test
+    public void aRewardAmountTooLargeForTheFieldStillLetsTheDialogClose() throws Exception {
+        fresh();
+        assertTrue(Host.login("13800000001", "123456"));
+        ReadActivity r = open("101");
+        dialog().dismiss(); // the chapter's red packet
+        tapLabel(r, "打赏");
+        ((android.widget.EditText) dialog().findViewById(R.id.editText)).setText("99999999999");
+        tapInDialog(R.id.etit_comment_zeng);
+        tapInDialog(R.id.cancle_comment);
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
     public void addToShelfFromTheReaderAndTheOfferOnLeaving() {
         fresh();
         assertTrue(Host.login("13800000002", "654321")); // 101 is not on this shelf
