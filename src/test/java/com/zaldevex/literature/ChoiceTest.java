@@ -141,6 +141,16 @@ public class ChoiceTest {
     }
 
     @Test
+    public void channelsLoadingAtTheSameTimeBothDrawTheirSections() {
+        Host.pointAtServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the boys' channel is pulled to refresh, and the user turns to the girls' while it loads
+        Host.pull((View) channel(main, 0).getParent());
+        assertTrue(rows(channel(main, 1)).contains("大神专区|更多"));
+        assertTrue(rows(channel(main, 0)).contains("大神专区|更多"));
+    }
+
+    @Test
     public void freeAndHotSectionsShowOnTheBoyAndGirlChannels() {
         Host.pointAtServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
