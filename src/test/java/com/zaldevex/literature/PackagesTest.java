@@ -70,6 +70,23 @@ public class PackagesTest {
     }
 
     @Test
+    public void aYearlyPageThatFailedToLoadComesOnTheNextTry() {
+        Host.pointAtServer();
+        PackYearMonthActivity packs = Robolectric.buildActivity(PackYearMonthActivity.class).setup().get();
+        View year = packs.getSupportFragmentManager().getFragments().get(1).getView();
+        assertTrue(Host.await(() -> shows(year, "长街灯火", "雾港旧案")));
+        ((TabLayout) packs.findViewById(R.id.tablayout)).getTabAt(1).select();
+        SmartRefreshLayout refresh = year.findViewById(R.id.refresh);
+        Host.serverDown();
+        pullUp(refresh);
+        assertTrue(Host.await(() -> "天呐！网络不给力，检查网络重试~".equals(ShadowToast.getTextOfLatestToast())
+                && refresh.getState() == RefreshState.None));
+        Host.pointAtServer();
+        pullUp(refresh);
+        assertTrue(Host.await(() -> shows(year, "云端咖啡馆")));
+    }
+
+    @Test
     public void packageBooksListedAndOpeningAPackageStaysUnpaid() {
         String base = Host.pointAtServer();
         openPackages();
