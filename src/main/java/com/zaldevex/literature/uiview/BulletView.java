@@ -87,6 +87,7 @@ public class BulletView extends LinearLayout {
 
     public BulletView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext=context;
         setOrientation(LinearLayout.VERTICAL);// 由上到下的布局
         init();
     }
@@ -405,7 +406,10 @@ public class BulletView extends LinearLayout {
                         if (mComments == null) {
                             finsh();
                         } else {
-                            if(mNextIndex > mComments.size() - 1 && canShowLoop()){
+                            if(mNextIndex > mComments.size() - 1){
+                                if (!canShowLoop()) {
+                                    return;
+                                }
                                 mNextIndex = 0;
                                 reStart();
                             }
