@@ -52,13 +52,14 @@ public class BulletCommentView extends LinearLayout {
 
     public BulletCommentView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        // addTag and calculateHeight use mContext, which only this constructor sets. The
-        // one-argument constructor passes through here.
+        // addTag and calculateHeight use mContext. The one-argument constructor passes through
+        // here.
         mContext = context;
     }
 
     public BulletCommentView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
 
         setOrientation(VERTICAL);
     }
@@ -292,7 +293,10 @@ public class BulletCommentView extends LinearLayout {
                             return;
                         }
 
-                        if (mNextIndex > mComments.size() - 1 && canShowLoop()) {
+                        if (mNextIndex > mComments.size() - 1) {
+                            if (!canShowLoop()) {
+                                return;
+                            }
                             mNextIndex = 0;
                             reStart();
                         }
