@@ -197,6 +197,20 @@ public class StartTest {
     }
 
     @Test
+    public void storedAccountLogsInOnceThePermissionsAreGranted() {
+        Host.pointAtServer();
+        assertTrue(Host.login("13800000001", "123456"));
+        firstRunDone();
+        LoadingActivity splash = restart().get(); // the permissions are not granted yet
+        ShadowActivity.IntentForResult ask = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(PermissionsActivity.class.getName(), ask.intent.getComponent().getClassName());
+        grant();
+        shadowOf(splash).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        assertTrue(Host.await(() -> ReaderApplication.user != null));
+        assertEquals("书友小林", ReaderApplication.user.getUsername());
+    }
+
+    @Test
     public void otherLoginWaysReplayThroughTheAppsServer() {
         Host.pointAtServer();
         firstRunDone();
