@@ -340,6 +340,22 @@ public class ChoiceTest {
     }
 
     @Test
+    public void shortBooksPageThatFailedIsAskedForAgain() {
+        Host.pointAtServer();
+        BookDetailListShortActivity shorts = open(BookDetailListShortActivity.class, "titleName", "短篇专区");
+        RecyclerView books = shorts.findViewById(R.id.recyclerView);
+        assertTrue(loaded(books, 1));
+        SmartRefreshLayout refresh = shorts.findViewById(R.id.refresh);
+        Host.serverDown(); // page 2 fails
+        pull(refresh, -400);
+        assertTrue(Host.await(() -> refresh.getState() == RefreshState.None));
+        Host.pointAtServer(); // back again: the next pull brings page 2
+        pull(refresh, -400);
+        assertTrue(loaded(books, 2));
+        assertTrue(rows(books).get(1).startsWith("纸鹤信笺"));
+    }
+
+    @Test
     public void sectionListsShowTheirBooks() {
         Host.pointAtServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
