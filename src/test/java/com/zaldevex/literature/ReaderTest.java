@@ -471,6 +471,24 @@ public class ReaderTest {
     }
 
     @Test
+    public void redPacketAnsweredAfterTheEnvelopesFirstTurnStillOpens() throws Exception {
+        fresh();
+        assertTrue(Host.login("13800000001", "123456"));
+        open("101"); // chapter 2 holds a red packet of 8
+        Dialog packet = dialog();
+        packet.findViewById(R.id.dialog_money_open).performClick();
+        View envelope = packet.getWindow().getDecorView();
+        envelope.draw(new Canvas()); // the envelope starts turning
+        SystemClock.sleep(600); // its first turn (500 ms) ends before the answer is handled
+        envelope.draw(new Canvas());
+        answered();
+        assertTrue(await(() -> {
+            envelope.draw(new Canvas());
+            return "8  书币".equals(((TextView) packet.findViewById(R.id.dialog_put_tv2)).getText().toString());
+        }));
+    }
+
+    @Test
     public void addToShelfFromTheReaderAndTheOfferOnLeaving() {
         fresh();
         assertTrue(Host.login("13800000002", "654321")); // 101 is not on this shelf
