@@ -102,7 +102,16 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
     @Override
     public void onClick(View v) {
         String num = editText.getText().toString().trim();
-        int amount = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
+        int amount;
+        try {
+            amount = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
+        } catch (NumberFormatException e) {
+            // An amount too large for an int only stops the buttons that use it.
+            if (v.getId() == R.id.etit_comment_jian || v.getId() == R.id.etit_comment_zeng || v.getId() == R.id.send_comment) {
+                return;
+            }
+            amount = 0;
+        }
         switch (v.getId()) {
             case R.id.rl_back:
                 finish();
