@@ -41,6 +41,7 @@ import com.zaldevex.literature.util.SpannableStringUtils;
 import com.zaldevex.literature.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -364,12 +365,17 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
 
     @Override
     public void netError(String error) {
+        failure(error);
         ToastUtils.showSingleToast(error);
     }
 
     @Override
     public void failure(String error) {
-        // Both indicators are stopped so a failed request does not leave either spinner running.
+        // Both indicators are stopped so a failed request does not leave either spinner running,
+        // and a failed load-more is asked for again on the next pull.
+        if (currentPage > 1 && refreshLayout.getState() == RefreshState.Loading) {
+            currentPage--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         disPgsLoading();
@@ -569,8 +575,12 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
 
                     // Decreases in steps of 10 while the value is above zero, e.g. 30 becomes 20.
-                    if (Integer.parseInt(editText.getText().toString() )> 0) {
-                        editText.setText((Integer.parseInt(editText.getText().toString()) - 10) + "");
+                    // An amount too large for an int is left as it is.
+                    try {
+                        if (Integer.parseInt(editText.getText().toString() )> 0) {
+                            editText.setText((Integer.parseInt(editText.getText().toString()) - 10) + "");
+                        }
+                    } catch (NumberFormatException e) {
                     }
                 }
                 break;
@@ -580,10 +590,13 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
 
                     // Below 100 the step is 10, and from 100 up it is 50, e.g. 90 goes to 100 and
                     // then to 150.
-                    if (Integer.parseInt(editText.getText().toString())<100){
-                        editText.setText((Integer.parseInt(editText.getText().toString()) + 10) + "");
-                    }else {
-                        editText.setText((Integer.parseInt(editText.getText().toString()) + 50) + "");
+                    try {
+                        if (Integer.parseInt(editText.getText().toString())<100){
+                            editText.setText((Integer.parseInt(editText.getText().toString()) + 10) + "");
+                        }else {
+                            editText.setText((Integer.parseInt(editText.getText().toString()) + 50) + "");
+                        }
+                    } catch (NumberFormatException e) {
                     }
                 }
                 break;
