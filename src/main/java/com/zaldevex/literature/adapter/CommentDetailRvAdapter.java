@@ -207,6 +207,7 @@ public class CommentDetailRvAdapter extends RecyclerView.Adapter {
                 }
             });
 
+            viewHolder.zanNum.setTag(comment);
             viewHolder.iv_tag_zan.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -453,18 +454,23 @@ public class CommentDetailRvAdapter extends RecyclerView.Adapter {
 
                         // The direction comes from the local flag. For example, like_num "12"
                         // becomes "13" on like and "11" on unlike.
+                        // The row is only redrawn while it still shows this comment.
                         if (comment.getIs_like().equals("0")) {
                             comment.setIs_like("1");
-                            viewHolder.iv_tag_zan.setBackgroundResource(R.mipmap.dianzan_sel);
-                            viewHolder.zanNum.setText(String.valueOf(Integer.parseInt(comment.getLike_num()) + 1));
-                            viewHolder.zanNum.setTextColor(Color.parseColor(context.getString(R.color.common)));
-                            comment.setLike_num(viewHolder.zanNum.getText().toString().trim());
+                            comment.setLike_num(String.valueOf(Integer.parseInt(comment.getLike_num()) + 1));
+                            if (viewHolder.zanNum.getTag() == comment) {
+                                viewHolder.iv_tag_zan.setBackgroundResource(R.mipmap.dianzan_sel);
+                                viewHolder.zanNum.setText(comment.getLike_num());
+                                viewHolder.zanNum.setTextColor(Color.parseColor(context.getString(R.color.common)));
+                            }
                         } else {
                             comment.setIs_like("0");
-                            viewHolder.iv_tag_zan.setBackgroundResource(R.mipmap.dianzan);
-                            viewHolder.zanNum.setText(String.valueOf((Integer.parseInt(comment.getLike_num()) - 1)));
-                            viewHolder.zanNum.setTextColor(Color.parseColor(context.getString(R.color.update_info_hintcolor)));
-                            comment.setLike_num(viewHolder.zanNum.getText().toString().trim());
+                            comment.setLike_num(String.valueOf((Integer.parseInt(comment.getLike_num()) - 1)));
+                            if (viewHolder.zanNum.getTag() == comment) {
+                                viewHolder.iv_tag_zan.setBackgroundResource(R.mipmap.dianzan);
+                                viewHolder.zanNum.setText(comment.getLike_num());
+                                viewHolder.zanNum.setTextColor(Color.parseColor(context.getString(R.color.update_info_hintcolor)));
+                            }
                         }
                     }
                     viewHolder.iv_tag_zan.setClickable(true);
