@@ -210,6 +210,8 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     }
                 }
                 itemViewHolder.tv_author.setText(spannableString);
+            } else {
+                itemViewHolder.tv_author.setText(bookAuthor);
             }
         } else {
             itemViewHolder.tv_author.setText(bookAuthor);
