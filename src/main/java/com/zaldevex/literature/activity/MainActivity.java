@@ -28,6 +28,7 @@ import com.zaldevex.literature.manager.Function;
 import com.zaldevex.literature.manager.ObservableManager;
 import com.zaldevex.literature.presenter.MainPresenter;
 import com.zaldevex.literature.uiview.DownLoadView;
+import com.zaldevex.literature.util.AppUtils;
 import com.zaldevex.literature.util.PackageNameUtils;
 import com.zaldevex.literature.util.SpUtil;
 import com.zaldevex.literature.util.ToastUtils;
@@ -157,31 +158,13 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
             // Dot-separated parts are compared numerically, so the dialog appears only when the
             // stored version is newer than the running one. For example, "2.1" after "2.0" shows
             // it, and equal versions do not.
-            if (compareVersions(lastVersion, ReaderApplication.version) > 0) {
+            if (AppUtils.compareVersion(lastVersion, ReaderApplication.version) > 0) {
                 String forciblyUpdate = SpUtil.getInstance().getString("forcibly_update", "");
                 downLoadView = new DownLoadView(this, lastVersion, update_msg, forciblyUpdate);
                 downLoadView.showPo();
             }
         }
 
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\."), pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i].trim() : "0";
-            String y = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(x).compareTo(Long.valueOf(y));
-            } catch (NumberFormatException e) {
-                c = x.compareTo(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     @SuppressLint({"ResourceAsColor", "ResourceType"})

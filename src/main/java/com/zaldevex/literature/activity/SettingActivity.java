@@ -14,6 +14,7 @@ import com.zaldevex.literature.common.Constant;
 import com.zaldevex.literature.interfaceView.AccountNewsView;
 import com.zaldevex.literature.presenter.AccountNewsPresenter;
 import com.zaldevex.literature.uiview.DownLoadView;
+import com.zaldevex.literature.util.AppUtils;
 import com.zaldevex.literature.util.FileUtils;
 import com.zaldevex.literature.util.SpUtil;
 import com.zaldevex.literature.util.ToastUtils;
@@ -106,29 +107,10 @@ public class SettingActivity extends BaseAppActivity implements AccountNewsView,
 
     @Override
     public void getLoadingInfo(LoadingBean loadingBean) {
-        if (compareVersion(loadingBean.getLatest_version(), ReaderApplication.version) > 0) {
+        if (AppUtils.compareVersion(loadingBean.getLatest_version(), ReaderApplication.version) > 0) {
             new DownLoadView(this, loadingBean.getLatest_version(), loadingBean.getUpdate_msg(), loadingBean.getForcibly_update()).showPo();
         } else {
             ToastUtils.showSingleToast("当前是最新版本");
         }
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 }

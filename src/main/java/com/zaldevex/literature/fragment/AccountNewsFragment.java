@@ -52,6 +52,7 @@ import com.zaldevex.literature.manager.ObservableManager;
 import com.zaldevex.literature.presenter.AccountNewsPresenter;
 import com.zaldevex.literature.uiview.CircleImageView;
 import com.zaldevex.literature.uiview.DownLoadView;
+import com.zaldevex.literature.util.AppUtils;
 import com.zaldevex.literature.util.FileUtils;
 import com.zaldevex.literature.util.PicassoUtil;
 import com.zaldevex.literature.util.SpUtil;
@@ -242,7 +243,7 @@ public class AccountNewsFragment extends Fragment implements Function, AccountNe
             // Versions are compared part by part between the dots, numerically where possible,
             // against the value stored under "latest_version" (default "0"). For example, a stored
             // "2.0" against a running "1.9" shows the update prompt instead of the version.
-            if (compareVersion(SpUtil.getInstance().getString("latest_version","0"), ReaderApplication.version)>0){
+            if (AppUtils.compareVersion(SpUtil.getInstance().getString("latest_version","0"), ReaderApplication.version)>0){
                 tvCurrentVersion.setText("发现新版本,请更新");
             }else {
                 tvCurrentVersion.setText("当前版本:" + ReaderApplication.version);
@@ -547,25 +548,6 @@ public class AccountNewsFragment extends Fragment implements Function, AccountNe
         unbinder.unbind();
     }
 
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i] : "0";
-            String y = i < pb.length ? pb[i] : "0";
-            int c;
-            try {
-                c = Long.valueOf(x).compareTo(Long.valueOf(y));
-            } catch (NumberFormatException e) {
-                c = x.compareTo(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
     /**
      * The sign state is re-read on every resume, because it can change while this screen is not
      * visible. Nothing is updated when no user is logged in.
@@ -629,8 +611,8 @@ public class AccountNewsFragment extends Fragment implements Function, AccountNe
             if (latest_version.equals(ReaderApplication.version)) {
                 ToastUtils.showSingleToast("当前是最新版本");
             } else {
-                if (compareVersion(latest_version, ReaderApplication.version) >= 0) {//只能大于当前版本
-                    if(compareVersion(latest_version, ReaderApplication.version)>0){
+                if (AppUtils.compareVersion(latest_version, ReaderApplication.version) >= 0) {//只能大于当前版本
+                    if(AppUtils.compareVersion(latest_version, ReaderApplication.version)>0){
                         String latest_version1 = SpUtil.getInstance().getString("latest_version","0");
                         //检测到版本更新
                         if (downLoadView == null) {
