@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The choice tab's channel pages and the pages they open (issue 9). */
+/** The choice tab's channel pages and the pages they open. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8, comments: a comment's thread, likes, comment lists and square, rating and review, the message centre. */
+/** Comments: a comment's thread, likes, comment lists and square, rating and review, the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

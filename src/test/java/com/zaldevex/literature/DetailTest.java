@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, the book pages: detail (info, comments, recommendations), shelf, reading, votes, rewards, end of book. */
+/** The book pages: detail (info, comments, recommendations), shelf, reading, votes, rewards, end of book. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import static com.zaldevex.literature.ChoiceTest.*;
 import static org.junit.Assert.*;
 
-/** The Discover tab and the reading plan (issue 9). */
+/** The Discover tab and the reading plan. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the monthly / yearly package books (我的包月) and opening a package. */
+/** The monthly / yearly package books (我的包月) and opening a package. */
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
 

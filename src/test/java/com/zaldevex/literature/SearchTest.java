@@ -24,7 +24,7 @@ import static com.zaldevex.literature.ChoiceTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search: history, hot tags, the week's hot list and results (issue 10). */
+/** Search: history, hot tags, the week's hot list and results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

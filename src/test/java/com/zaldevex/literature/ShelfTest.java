@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bookshelf tab (issue 6): the shelf, its head card and notice, opening, managing, menu, sign-in, Wi-Fi. */
+/** The bookshelf tab: the shelf, its head card and notice, opening, managing, menu, sign-in, Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
 

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: tasks, sign-in, invitations, feedback, the web container and its bridge, help, recent reads, pop-ups. */
+/** Tasks, sign-in, invitations, feedback, the web container and its bridge, help, recent reads, pop-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 

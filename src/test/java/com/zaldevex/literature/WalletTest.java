@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: balance, recharge (billing), records, coupons, vote records, subscriptions. */
+/** Balance, recharge (billing), records, coupons, vote records, subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
