@@ -16,23 +16,23 @@ import org.json.JSONObject;
  */
 public class i {
 
-    private String a_3 = "-1"; // 定义广告版本。
-    private String b = "zh_CN"; // 定义广告语言
+    private String version = "-1"; // 定义广告版本。
+    private String language = "zh_CN"; // 定义广告语言
 
     /**
      * 保存广告列表内容
      */
-    private Vector<f> c = null;
+    private Vector<f> ads = null;
 
     /**
      * 保存错误广告内容
      */
-    private Vector<f> d_2 = null;
+    private Vector<f> errorAds = null;
 
     /**
      * 广告锁
      */
-    private Object e = new Object();
+    private Object lock = new Object();
 
     /**
      * 初始化广告列表
@@ -40,8 +40,8 @@ public class i {
     public i()
     {
         // Both lists start empty, so lookups work before any config is parsed.
-        c = new Vector<f>();
-        d_2 = new Vector<f>();
+        ads = new Vector<f>();
+        errorAds = new Vector<f>();
     }
 
     /**
@@ -56,11 +56,11 @@ public class i {
      * @return 广告内容
      */
     public f a(Context context, SpeechError errorCode, boolean isShort) {
-        synchronized (e) {
+        synchronized (lock) {
             // When this check on the language fails, 0 is written under "ad_last_update", the key
             // a(Context) reads, so the next check reports an update as due. The error's own
             // description is returned.
-            if (!com.iflytek.c.a.a(b)) {
+            if (!com.iflytek.c.a.a(language)) {
                 a addetail = a.a(context);
 
                 addetail.a("ad_last_update", 0L);
@@ -69,10 +69,10 @@ public class i {
             } else {
                 // The first "err" entry whose a(code) matches wins, so the array order decides
                 // priority.
-                if (d_2.size() > 0) {
-                    for (int i = 0; i < d_2.size(); i++) {
-                        if (d_2.get(i).a(errorCode.getErrorCode()))
-                            return d_2.get(i).a(errorCode.getErrorCode(),
+                if (errorAds.size() > 0) {
+                    for (int i = 0; i < errorAds.size(); i++) {
+                        if (errorAds.get(i).a(errorCode.getErrorCode()))
+                            return errorAds.get(i).a(errorCode.getErrorCode(),
                                     isShort);
                     }
                 }
@@ -88,7 +88,7 @@ public class i {
      * @return String
      */
     public String a() {
-        return a_3;
+        return version;
     }
 
     /**
@@ -143,10 +143,10 @@ public class i {
         JSONObject jsonObj = new JSONObject();
 
         try {
-            jsonObj.put("ver", a_3);
-            jsonObj.put("lang", b);
-            jsonObj.put("ad", a(c));
-            jsonObj.put("err", a(d_2));
+            jsonObj.put("ver", version);
+            jsonObj.put("lang", language);
+            jsonObj.put("ad", a(ads));
+            jsonObj.put("err", a(errorAds));
         } catch (JSONException e) {
 
         }
@@ -171,7 +171,7 @@ public class i {
      *            广告数据
      */
     public void a(f ad) {
-        c.remove(ad);
+        ads.remove(ad);
     }
 
     /**
@@ -190,15 +190,15 @@ public class i {
             // the lists keep their old values. A missing "ad" or "err" key keeps that list.
             JSONObject jsonObj = new JSONObject(result);
             // 设置版本好
-            a_3 = jsonObj.getString("ver");
-            b = jsonObj.getString("lang");
+            version = jsonObj.getString("ver");
+            language = jsonObj.getString("lang");
             // The lists are replaced under the same lock the readers hold.
-            synchronized (e) {
+            synchronized (lock) {
                 if (jsonObj.has("ad")) {
-                    c = a(jsonObj.getJSONArray("ad"), true);
+                    ads = a(jsonObj.getJSONArray("ad"), true);
                 }
                 if (jsonObj.has("err")) {
-                    d_2 = a(jsonObj.getJSONArray("err"), false);
+                    errorAds = a(jsonObj.getJSONArray("err"), false);
                 }
             }
         } catch (JSONException e) {
@@ -232,20 +232,20 @@ public class i {
      * @return 随机挑选后的广告
      */
     public f b(Context context) {
-        synchronized (e) {
-            if (!com.iflytek.c.a.a(b)) {
+        synchronized (lock) {
+            if (!com.iflytek.c.a.a(language)) {
                 a addetail = a.a(context);
                 addetail.a(
                         "ad_last_update", 0L);
                 return new f(com.iflytek.c.a.b(0), null, -1);
             } else {
                 int index = 0;
-                if (c.size() > 0) {
+                if (ads.size() > 0) {
                     // 取得随机数
-                    index = com.iflytek.msc.f.d.a(0, c.size());
-                    // The random value indexes c directly, so it must lie between 0 and c.size() -
+                    index = com.iflytek.msc.f.d.a(0, ads.size());
+                    // The random value indexes ads directly, so it must lie between 0 and ads.size() -
                     // 1.
-                    return c.get(index);
+                    return ads.get(index);
                 }
             }
         }
