@@ -92,11 +92,9 @@ public class BookRollYetFragment extends Fragment implements BookRollView{
             // The adapter is rebuilt from each non-empty result while the list view is bound;
             // otherwise only notifyDataSetChanged is triggered.
             if (rvBookroll != null) {
-                if (rvBookroll != null) {
-                    rvBookroll.setLayoutManager(new LinearLayoutManager(mContext));
-                    bookRollAdapter = new BookRollAdapter(mContext, list, false);
-                    rvBookroll.setAdapter(bookRollAdapter);
-                }
+                rvBookroll.setLayoutManager(new LinearLayoutManager(mContext));
+                bookRollAdapter = new BookRollAdapter(mContext, list, false);
+                rvBookroll.setAdapter(bookRollAdapter);
             } else if (bookRollAdapter != null) {
                 bookRollAdapter.notifyDataSetChanged();
             }
