@@ -19,9 +19,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,14 +40,6 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
      * "data" array into a bean.
      */
     private Gson gson = new Gson();
-
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
 
     /**
      * Searches by keyword. With no network nothing is sent and the view gets netError. Results
@@ -77,7 +67,7 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
         String token = MapUtil.getValueKeyStringMd5(sortMap, "SIGN_KEY_PLACEHOLDER", "search/getBook");
         // The base URL is used as a format pattern whose first specifier takes the token. The two
         // query values are then appended, the keyword URL-encoded.
-        checkurl[0] = String.format(checkurl[0], token) + "&keyword=" + encodeQueryValue(keyword) + "&count_source=" + countSource;
+        checkurl[0] = String.format(checkurl[0], token) + "&keyword=" + MapUtil.encode(keyword) + "&count_source=" + countSource;
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {

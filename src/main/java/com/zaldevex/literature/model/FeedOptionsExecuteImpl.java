@@ -17,8 +17,6 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -66,10 +64,10 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
         // The token is computed only after every parameter is in the map.
         String token = MapUtil.getValueKeyStringMd5(sortMap, "SIGN_KEY_PLACEHOLDER", "my/addFeedback");
         if (ReaderApplication.user != null) {
-            checkurl[0] = String.format(checkurl[0], token) + "&message=" + encode(advice) + "&contacts=" + encode(contact_way) + "&userid=" + ReaderApplication.user.getUserid()
-                    + "&info=" + encode(info);
+            checkurl[0] = String.format(checkurl[0], token) + "&message=" + MapUtil.encode(advice) + "&contacts=" + MapUtil.encode(contact_way) + "&userid=" + ReaderApplication.user.getUserid()
+                    + "&info=" + MapUtil.encode(info);
         } else {
-            checkurl[0] = String.format(checkurl[0], token) + "&message=" + encode(advice) + "&contacts=" + encode(contact_way) + "&info=" + encode(info);
+            checkurl[0] = String.format(checkurl[0], token) + "&message=" + MapUtil.encode(advice) + "&contacts=" + MapUtil.encode(contact_way) + "&info=" + MapUtil.encode(info);
         }
         // postAsyn is static and the getInstance() result is unused. The body parameters come from
         // removeBaseKey(sortMap).
@@ -110,14 +108,6 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
      */
     private String getInfo(NetType netType) {
         return "\r\n网络:" + (netType == NetType.TYPE_WIFI ? "wifi" : "3g或4g") + "\r\n型号:" + android.os.Build.MODEL + "\r\n系统版本:" + android.os.Build.VERSION.RELEASE;
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     /**

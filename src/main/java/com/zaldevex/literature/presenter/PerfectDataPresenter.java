@@ -15,8 +15,6 @@ import com.zaldevex.literature.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -58,19 +56,11 @@ public class PerfectDataPresenter {
         String key = MapUtil.getValueKeyStringMd5(sortMap, "SIGN_SECRET_PLACEHOLDER", "my/setMyInfo");
         // All four values were put into sortMap before signing, and the URL repeats them in the
         // same order.
-        checkurl[0] = String.format(checkurl[0], key) + "&userid=" + userid1 + "&nickname=" + encodeParam(nickname) + "&sex=" + sex + "&age=" + age;
+        checkurl[0] = String.format(checkurl[0], key) + "&userid=" + userid1 + "&nickname=" + MapUtil.encode(nickname) + "&sex=" + sex + "&age=" + age;
         if (head == null) {
             msgData(checkurl[0], sortMap);
         } else {
             dataHead(checkurl[0], head);
-        }
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 

@@ -3,6 +3,8 @@ package com.zaldevex.literature.util;
 import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.interfaceView.ParameterCallBack;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -79,5 +81,16 @@ public class MapUtil {
             params.remove(key);
         }
         return params;
+    }
+
+    /**
+     * A value appended to a URL by hand, UTF-8 URL-encoded.
+     */
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
