@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,11 +134,17 @@ public class WalletTest {
         Host.request("bookDetails/addPaArticlerate?userid=10001&articleid=102");
 
         // the account tab's 推荐票 entry
-        FragmentActivity votes = Robolectric.buildActivity(MySerenaActivity.class, new Intent()
-                .putExtra("count_source", "account_recommendrecord").putExtra("titleName", "推荐票记录")).setup().get();
+        ActivityController<MySerenaActivity> screen = Robolectric.buildActivity(MySerenaActivity.class, new Intent()
+                .putExtra("count_source", "account_recommendrecord").putExtra("titleName", "推荐票记录")).setup();
+        FragmentActivity votes = screen.get();
         View got = votes.getSupportFragmentManager().getFragments().get(0).getView();
         View sent = votes.getSupportFragmentManager().getFragments().get(1).getView();
         assertTrue(Host.await(() -> shows(got, "阅读任务奖励", "+3推荐票") && shows(sent, "《长街灯火》", "-1推荐票")));
+        // turned sideways, the screen is re-created with the pages that the system restores
+        FragmentActivity turned = screen.recreate().get();
+        View gotAgain = turned.getSupportFragmentManager().getFragments().get(0).getView();
+        View sentAgain = turned.getSupportFragmentManager().getFragments().get(1).getView();
+        assertTrue(Host.await(() -> shows(gotAgain, "阅读任务奖励", "+3推荐票") && shows(sentAgain, "《长街灯火》", "-1推荐票")));
 
         // its 月票 entry: none sent yet, so the sent page offers books instead
         String title = votes.getString(R.string.vote_month) + "记录";

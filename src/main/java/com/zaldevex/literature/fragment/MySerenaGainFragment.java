@@ -26,7 +26,7 @@ import com.zaldevex.literature.uiview.XCRecyclerView;
 import com.zaldevex.literature.util.ToastUtils;
 
 /**
- * Arguments arrive through the constructor, not a Bundle. There is no no-argument constructor.
+ * Arguments arrive through the constructor.
  */
 @SuppressLint("ValidFragment")
 public class MySerenaGainFragment extends Fragment implements StarRecommendRecordView {
@@ -41,9 +41,17 @@ public class MySerenaGainFragment extends Fragment implements StarRecommendRecor
     private Context mContext;
     private String count_source;
 
+    public MySerenaGainFragment() {
+    }
+
+    /**
+     * The two values are kept as arguments, so a fragment that the system re-creates gets them back.
+     */
     public MySerenaGainFragment(String titleName, String count_source) {
-        this.titleName = titleName;
-        this.count_source = count_source;
+        Bundle args = new Bundle();
+        args.putString("titleName", titleName);
+        args.putString("count_source", count_source);
+        setArguments(args);
     }
 
     @Nullable
@@ -66,6 +74,8 @@ public class MySerenaGainFragment extends Fragment implements StarRecommendRecor
         // onAttach runs before onCreateView, so mContext is set when initView and the callbacks
         // use it.
         mContext = context;
+        titleName = getArguments().getString("titleName");
+        count_source = getArguments().getString("count_source");
     }
 
     private void initView() {

@@ -40,9 +40,17 @@ public class MySerenaSendFragment extends Fragment implements StarRecommendRecor
     private MyStartRecordGridViewBean.DataBean dataBean;
     private String count_source;
 
+    public MySerenaSendFragment() {
+    }
+
+    /**
+     * The two values are kept as arguments, so a fragment that the system re-creates gets them back.
+     */
     public MySerenaSendFragment(String titleName, String count_source) {
-        this.titleName = titleName;
-        this.count_source = count_source;
+        Bundle args = new Bundle();
+        args.putString("titleName", titleName);
+        args.putString("count_source", count_source);
+        setArguments(args);
     }
 
     @Nullable
@@ -62,6 +70,8 @@ public class MySerenaSendFragment extends Fragment implements StarRecommendRecor
         super.onAttach(context);
         // onAttach runs before onCreateView, so the cast in onCreateView sees a set mContext.
         mContext = context;
+        titleName = getArguments().getString("titleName");
+        count_source = getArguments().getString("count_source");
     }
 
     private void initView() {
