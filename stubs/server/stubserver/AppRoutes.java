@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,9 +262,13 @@ final class AppRoutes {
 
     private static Object syncUpdate(Req r) {
         Store.User u = r.need();
-        // With no book read, the app sends just "{": no reading to record.
-        if (r.s("readInfo").endsWith("}")) {
-            JsonObject info = Store.GSON.fromJson(r.s("readInfo"), JsonObject.class);
+        JsonObject info;
+        try {
+            info = Store.GSON.fromJson(r.s("readInfo"), JsonObject.class);
+        } catch (JsonParseException e) {
+            return err(201, "参数错误");
+        }
+        if (info != null) {
             for (Map.Entry<String, JsonElement> e : info.entrySet()) {
                 Store.Book b = r.st.book(Req.toInt(e.getKey(), 0));
                 if (b == null) continue;

@@ -15,8 +15,11 @@ import com.zaldevex.literature.activity.PerfectDataActivity;
 import com.zaldevex.literature.activity.PhoneUpdateActivity;
 import com.zaldevex.literature.activity.RegistersActivity;
 import com.zaldevex.literature.app.ReaderApplication;
+import com.zaldevex.literature.bean.Book;
 import com.zaldevex.literature.bean.LoginWay;
+import com.zaldevex.literature.common.Constant;
 import com.zaldevex.literature.db.DaoDbHelper;
+import com.zaldevex.literature.util.FileUtils;
 import com.zaldevex.literature.util.MD5;
 import com.zaldevex.literature.util.SpUtil;
 
@@ -28,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,8 +55,13 @@ public class LoginTest {
     }
 
     @Test
-    public void accountLoginStoresUserAndLoginWay() {
+    public void accountLoginStoresUserAndLoginWay() throws Exception {
         Host.pointAtServer();
+        // a book the guest put on the shelf, on a fresh install with no book read
+        FileUtils.deleteFileOrDirectory(new File(Constant.PATH_DATA, "book"));
+        Book guestBook = new Book();
+        guestBook.setArticleid(103);
+        SpUtil.getInstance().putObject("OneShouchang", Collections.singletonList(guestBook));
         LoginActivity gate = Robolectric.buildActivity(LoginActivity.class).setup().get();
         gate.findViewById(R.id.tab_account).performClick();
         Activity screen = Host.next();
@@ -69,6 +79,8 @@ public class LoginTest {
         assertEquals(1, DaoDbHelper.getInstance().getSession().getUserDao().loadAll().size());
         assertTrue(gate.isFinishing());
         assertTrue(screen.isFinishing());
+        // the login syncs the guest's shelf to the account
+        assertTrue(Host.await(() -> Host.request("bookshelf/getMyShelf?userid=10001").contains("\"articleid\":103")));
     }
 
     @Test

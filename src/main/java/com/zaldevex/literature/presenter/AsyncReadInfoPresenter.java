@@ -108,8 +108,8 @@ public class AsyncReadInfoPresenter {
             if (bookbuilder.length() > 1) {
                 bookbuilder.deleteCharAt(bookbuilder.length() - 1);
             }
-            bookbuilder.append("}");
         }
+        bookbuilder.append("}");
 
         List<Book> books = SpUtil.getInstance().getObject("OneShouchang", null);
 
