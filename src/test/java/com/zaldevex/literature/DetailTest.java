@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -102,6 +104,17 @@ public class DetailTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Whether the bitmap's bottom middle is the colour, give or take what a JPEG step changes. */
+    static boolean near(Bitmap bitmap, int rgb) {
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() - 1);
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((pixel >> shift & 0xff) - (rgb >> shift & 0xff)) > 12) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Screens of earlier tests no longer hear the app's notices (a new process holds none). */
     @Before
     public void noEarlierScreens() {
@@ -114,6 +127,10 @@ public class DetailTest {
         DetailActivity screen = open("101");
         assertEquals("星河剑歌", text(screen, R.id.tv_title));
         assertEquals("86次推荐", text(screen, R.id.detail_remommand_num));
+        // the blurred background is made from the cover (#3b5b92), not from the placeholder
+        ImageView background = screen.findViewById(R.id.iv_book_bg);
+        assertTrue(Host.await(() -> background.getBackground() instanceof BitmapDrawable
+                && near(((BitmapDrawable) background.getBackground()).getBitmap(), 0x3b5b92)));
         List<String> seen = texts(screen);
         assertTrue(seen.contains("书评(2)"));
         assertTrue(seen.contains("开篇节奏很好，七星石的设定有意思，期待第二颗星之后的剧情！"));

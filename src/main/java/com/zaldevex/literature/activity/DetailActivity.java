@@ -49,6 +49,7 @@ import com.zaldevex.literature.util.PackageNameUtils;
 import com.zaldevex.literature.util.PicassoUtil;
 import com.zaldevex.literature.util.ToastUtils;
 import com.commit451.nativestackblur.NativeStackBlur;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,11 +281,9 @@ public class DetailActivity extends BaseAppActivity implements IBookDetailView, 
                 @Override
                 public void run() {
                     try {
-                        // The cast and the getBitmap call use whatever drawable iv_book_img holds
-                        // when this thread runs. A non-bitmap or missing drawable throws, and the
-                        // catch leaves the background unchanged.
-                        BitmapDrawable mBitmapDrawable = (BitmapDrawable) iv_book_img.getDrawable();
-                        Bitmap bitmap1 = mBitmapDrawable.getBitmap();
+                        // The cover itself, not what iv_book_img shows while it loads. A cover
+                        // that can't be had throws, and the catch leaves the background unchanged.
+                        Bitmap bitmap1 = Picasso.with(DetailActivity.this).load(detailBook.getImagefname()).get();
                         //先压缩再模糊
                         comparessImage = BitmapUtil.compressImage(bitmap1);
                         // Both bitmaps are kept in fields so that onDestroy can recycle them.
